@@ -1,0 +1,4 @@
+package com.valleto.control;
+
+public class PopWindowManager {
+}

@@ -1,0 +1,17 @@
+package com.valleto.easemob.widget.photoview;
+
+import android.annotation.TargetApi;
+import android.view.View;
+
+/**
+ * View.postOnAnimation exists only from API 16, so callers must check the SDK level before using
+ * this class.
+ */
+@TargetApi(16)
+public class SDK16 {
+
+    public static void postOnAnimation(View view, Runnable runnable) {
+        view.postOnAnimation(runnable);
+    }
+
+}

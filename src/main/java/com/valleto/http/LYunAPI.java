@@ -1,0 +1,5 @@
+package com.valleto.http;
+
+public class LYunAPI  {
+
+}

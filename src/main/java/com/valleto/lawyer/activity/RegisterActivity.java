@@ -1,0 +1,43 @@
+package com.valleto.lawyer.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valleto.activity.GlobalTitleBarActivity;
+import com.valleto.lawyer.R;
+import com.valleto.lawyer.fragment.RegisterFragment;
+
+public class RegisterActivity extends GlobalTitleBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register);
+
+		mTitleTitle.setText("注册");
+
+		mTitleFunction.setVisibility(View.INVISIBLE);
+
+		setTitleWhiteTheme();
+
+		// Replace rather than add, so recreating the activity leaves a single RegisterFragment in
+		// the container.
+		getSupportFragmentManager().beginTransaction().replace(R.id.register_container,
+				new RegisterFragment()).commit();
+	}
+
+	@Override
+	protected void onBackClick(View view) {
+		finish();
+	}
+
+	@Override
+	protected void onTitleClick(View view) {
+
+	}
+
+	@Override
+	protected void onFunctionClick(View view) {
+
+	}
+}

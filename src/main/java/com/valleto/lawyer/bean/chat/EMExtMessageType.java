@@ -1,0 +1,10 @@
+package com.valleto.lawyer.bean.chat;
+
+/**
+ * Extension message type codes. TRANSLATOR, value 1, is the only one.
+ */
+public class EMExtMessageType {
+
+	public static int TRANSLATOR = 1;
+	
+}
