@@ -1,5 +1,7 @@
 package com.valleto.lawyer.http;
 
+import com.valleto.http.LYunFileUploadHandler;
+
 /**
  * Adds no members of its own; everything comes from LYunFileUploadHandler.
  */

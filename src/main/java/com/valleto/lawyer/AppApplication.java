@@ -1,0 +1,225 @@
+package com.valleto.lawyer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
+import com.android.volley.VolleyError;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.update.UmengUpdateAgent;
+import com.valleto.LYunApplication;
+import com.valleto.easemob.db.LYunLawyerOpenHelper;
+import com.valleto.easemob.domain.User;
+import com.valleto.http.LYunAPIClient;
+import com.valleto.http.LYunAPIResult;
+import com.valleto.lawyer.activity.LoginActivity;
+import com.valleto.lawyer.bean.request.UpdateLocationRequest;
+import com.valleto.lawyer.bean.request.UserInfoRequest;
+import com.valleto.lawyer.bean.response.UserInfoResponse;
+import com.valleto.lawyer.config.UserInfo;
+import com.valleto.lawyer.http.LYunAPIResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AppApplication extends LYunApplication {
+
+	/**
+	 * 当前用户在环信中的昵称
+	 */
+	public static String currentUserNick = "";
+
+	private static AppApplication instance;
+
+	private Map<String, User> hxContactList;
+
+	private String hxUserName;
+
+	private String hxPassword;
+
+	private AMapLocation cachedLocation;
+
+	private List<AMapLocationListener> locationListeners = new ArrayList<AMapLocationListener>();
+
+	public static AppApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 已登录时重新登录聊天服务器
+		if (getUserInfo().isLogined()) {
+			EMChatManager.getInstance().login(getUserInfo().getUserName(), getUserInfo().getPassword(), new EMCallBack() {
+				@Override
+				public void onSuccess() {
+				}
+
+				@Override
+				public void onError(int code, String message) {
+				}
+
+				@Override
+				public void onProgress(int progress, String status) {
+				}
+			});
+		}
+		LocationManagerProxy.getInstance(this).requestLocationUpdates("lbs", 2000, 10, new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				cachedLocation = location;
+				for (AMapLocationListener listener : new ArrayList<AMapLocationListener>(locationListeners)) {
+					listener.onLocationChanged(location);
+				}
+			}
+
+			@Override
+			public void onLocationChanged(Location location) {
+			}
+
+			@Override
+			public void onStatusChanged(String provider, int status, Bundle extras) {
+			}
+
+			@Override
+			public void onProviderEnabled(String provider) {
+			}
+
+			@Override
+			public void onProviderDisabled(String provider) {
+			}
+		});
+	}
+
+	public UserInfo getUserInfo() {
+		return UserInfo.getInstance(this);
+	}
+
+	/**
+	 * 检查更新
+	 */
+	public void update(Context context) {
+		UmengUpdateAgent.update(context);
+	}
+
+	public void setHxContactList(Map<String, User> contactList) {
+		this.hxContactList = contactList;
+	}
+
+	public void setHxUserName(String hxUserName) {
+		this.hxUserName = hxUserName;
+	}
+
+	public void setHxPassword(String hxPassword) {
+		this.hxPassword = hxPassword;
+	}
+
+	/**
+	 * 清除当前用户的联系人数据，并关闭其数据库
+	 */
+	public void clearUserData() {
+		hxContactList = null;
+		LYunLawyerOpenHelper.getInstance(this).closeDB();
+	}
+
+	public AMapLocation getCachedLocation() {
+		return cachedLocation;
+	}
+
+	/**
+	 * 上传当前位置
+	 */
+	public void uploadLocation() {
+		if (cachedLocation == null) {
+			return;
+		}
+		UpdateLocationRequest request = new UpdateLocationRequest();
+		request.setUserName(getUserInfo().getUserName());
+		request.setLocation(cachedLocation.getLongitude() + "," + cachedLocation.getLatitude());
+		LYunAPIClient.getClient(this).post("https://api.service.example:8444/api/add-user-label.json", request, new LYunAPIResponseHandler(getMainLooper()) {
+			@Override
+			protected void onSuccess(LYunAPIResult resp) {
+			}
+
+			@Override
+			protected void onError(VolleyError error) {
+			}
+		});
+	}
+
+	public void refreshUserData(UserDataRefreshListener listener) {
+		refreshUserData(listener, getUserInfo().getUserName());
+	}
+
+	/**
+	 * 获取用户信息并保存
+	 */
+	public void refreshUserData(final UserDataRefreshListener listener, String userName) {
+		UserInfoRequest request = new UserInfoRequest();
+		request.setUserName(userName);
+		LYunAPIClient.getClient(this).post("https://api.service.example:8444/api/query-user-info.json", request,
+				new TypeToken<LYunAPIResult<UserInfoResponse>>() {
+				}.getType(), new LYunAPIResponseHandler(getMainLooper()) {
+					@Override
+					protected void onSuccess(LYunAPIResult resp) {
+						if (resp.getStatus() != 0) {
+							onError(null);
+							return;
+						}
+						UserInfoResponse data = (UserInfoResponse) resp.getContent();
+						UserInfo userInfo = getUserInfo();
+						userInfo.setUserName(data.getUserName());
+						userInfo.setUserRole(data.getUserRole());
+						userInfo.setFansNum(data.getFansNum());
+						userInfo.setStoreNum(data.getStoreNum());
+						userInfo.setAttentionNum(data.getAttentionNum());
+						userInfo.setLyunMoney(data.getLyunMoney());
+						userInfo.setAdept(data.getAdept());
+						userInfo.setPicture(data.getPicture());
+						userInfo.setAddress(data.getAddress());
+						userInfo.setCheckStatus(data.getCheckStatus());
+						userInfo.setLawyerGrade(data.getLawyerGrade());
+						userInfo.setRealName(data.getRealName());
+						if (listener != null) {
+							listener.onRefreshSuccess();
+						}
+					}
+
+					@Override
+					protected void onError(VolleyError error) {
+						if (listener != null) {
+							listener.onRefreshError();
+						}
+					}
+				});
+	}
+
+	@Override
+	public void onLoginTimeOut() {
+		getUserInfo().setLogined(false);
+		getUserInfo().setTokenKey("");
+		Intent intent = new Intent(this, LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
+	public interface UserDataRefreshListener {
+
+		void onRefreshSuccess();
+
+		void onRefreshError();
+
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.valleto.util;
+
+/**
+ * 字符串工具类
+ */
+public class StringUtils {
+
+	private StringUtils() {
+	}
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
