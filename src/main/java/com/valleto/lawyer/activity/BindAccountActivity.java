@@ -43,7 +43,7 @@ public class BindAccountActivity extends GlobalTitleBarActivity implements Radio
         uid = getIntent().getStringExtra("uid");
         // The list order fixes the page indexes that onPageSelected and onCheckedChanged rely on.
         List<Fragment> fragmentList = new ArrayList<>();
-        fragmentList.add(new RegisterFragment());
+        fragmentList.add(new RegisterFragment().newInstance(share_media, uid));
         fragmentList.add(BindAccountFragment.newInstance(share_media, uid));
         String[] titles = new String[]{"创建新账号", "绑定已有账号"};
         mViewpager.setAdapter(new BindAccountPagerAdapter(getSupportFragmentManager(), fragmentList, titles));

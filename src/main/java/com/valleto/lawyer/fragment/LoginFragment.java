@@ -1,6 +1,7 @@
 package com.valleto.lawyer.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.valleto.fragment.BaseFragment;
 import com.valleto.lawyer.R;
+import com.valleto.lawyer.activity.ForgetPasswordActivity;
+import com.valleto.lawyer.activity.RegisterActivity;
 import com.valleto.lawyer.model.LoginModel;
 import com.valleto.util.ToastUtil;
 import com.valleto.util.Validator;
@@ -45,6 +48,8 @@ public class LoginFragment extends BaseFragment {
 		mPhone = (EditText) currentView.findViewById(R.id.login_et_phone);
 		mPassword = (EditText) currentView.findViewById(R.id.login_et_password);
 		currentView.findViewById(R.id.login_btn_login).setOnClickListener(this);
+		currentView.findViewById(R.id.login_register).setOnClickListener(this);
+		currentView.findViewById(R.id.login_forget_password).setOnClickListener(this);
 		currentView.findViewById(R.id.login_qq).setOnClickListener(this);
 		currentView.findViewById(R.id.login_weixin).setOnClickListener(this);
 		currentView.findViewById(R.id.login_weibo).setOnClickListener(this);
@@ -55,6 +60,12 @@ public class LoginFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.login_btn_login:
 			login();
+			break;
+		case R.id.login_register:
+			startActivity(new Intent(getActivity(), RegisterActivity.class));
+			break;
+		case R.id.login_forget_password:
+			startActivity(new Intent(getActivity(), ForgetPasswordActivity.class));
 			break;
 		case R.id.login_qq:
 			thirdPartyLogin(SHARE_MEDIA.QQ);
