@@ -1,5 +1,6 @@
 package com.valleto;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.valleto.http.LYunAPIClient;
@@ -94,9 +95,10 @@ public class CoreTest {
 
 	@Test
 	public void failedRequestReachesOnError() throws Exception {
-		post("https://api.service.example:8444/api/no-such-path.json", new LoginRequest());
+		server.stop();
+		post("https://api.service.example:8444/api/app-login-service.json", new LoginRequest());
 		assertNull(result);
-		assertEquals(404, error.networkResponse.statusCode);
+		assertTrue(error instanceof NoConnectionError);
 	}
 
 	@Test
