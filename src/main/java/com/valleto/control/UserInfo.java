@@ -48,6 +48,7 @@ public class UserInfo {
     }
 
     public void setPassword(String password) {
+        this.password = password;
         PreferencesUtils.putString(context, "UserInfo-Info", "password", password);
     }
 

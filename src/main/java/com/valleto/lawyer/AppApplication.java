@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.update.UmengUpdateAgent;
 import com.valleto.LYunApplication;
+import com.valleto.easemob.MyConnectionListener;
 import com.valleto.easemob.db.LYunLawyerOpenHelper;
 import com.valleto.easemob.domain.User;
 import com.valleto.http.LYunAPIClient;
@@ -59,6 +60,7 @@ public class AppApplication extends LYunApplication {
 		super.onCreate();
 		instance = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
 		// 已登录时重新登录聊天服务器
 		if (getUserInfo().isLogined()) {
 			EMChatManager.getInstance().login(getUserInfo().getUserName(), getUserInfo().getPassword(), new EMCallBack() {
@@ -131,6 +133,25 @@ public class AppApplication extends LYunApplication {
 	public void clearUserData() {
 		hxContactList = null;
 		LYunLawyerOpenHelper.getInstance(this).closeDB();
+	}
+
+	/**
+	 * 退出聊天服务器
+	 */
+	public void logoutHx(EMCallBack callBack) {
+		EMChatManager.getInstance().logout(callBack);
+	}
+
+	/**
+	 * 从启动页重新启动应用，clearTask为true时关闭已打开的页面
+	 */
+	public void restartApp(boolean clearTask) {
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		if (clearTask) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		}
+		startActivity(intent);
 	}
 
 	public AMapLocation getCachedLocation() {

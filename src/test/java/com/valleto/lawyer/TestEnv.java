@@ -1,14 +1,26 @@
 package com.valleto.lawyer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.valleto.easemob.db.LYunLawyerOpenHelper;
 import com.valleto.http.LYunAPIClient;
 import com.valleto.lawyer.config.UserInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
 
 import lyunserver.ApiServer;
 
@@ -20,6 +32,22 @@ import static org.robolectric.Shadows.shadowOf;
  * it, waits on the main looper, and clears the app's singletons that outlive one test.
  */
 public class TestEnv {
+
+	/** What the process printed, where the server's SMS codes appear. */
+	private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+	static {
+		final PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				console.write(b);
+				synchronized (output) {
+					output.write(b);
+				}
+			}
+		}, true));
+	}
 
 	public static ApiServer startServer(String dataJson) throws Exception {
 		reset();
@@ -48,9 +76,59 @@ public class TestEnv {
 		fail("timed out");
 	}
 
+	/**
+	 * The last SMS code that the server printed for this phone.
+	 */
+	public static String smsCode(final String phone) throws Exception {
+		final String[] code = new String[1];
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				synchronized (output) {
+					Matcher matcher = Pattern.compile("SMS to " + phone + ": (\\d+)").matcher(output.toString("UTF-8"));
+					while (matcher.find()) {
+						code[0] = matcher.group(1);
+					}
+				}
+				return code[0] != null;
+			}
+		});
+		return code[0];
+	}
+
+	public static <T extends Activity> T start(Class<T> activityClass) {
+		return start(activityClass, new Intent());
+	}
+
+	public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+		return Robolectric.buildActivity(activityClass, intent).setup().get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/**
+	 * Waits for the activity to start another one, and returns its intent.
+	 */
+	public static Intent awaitStarted(final Activity activity) throws Exception {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	private static void reset() throws Exception {
 		clear(LYunAPIClient.class, "mInstance");
 		clear(UserInfo.class, "instance");
+		clear(LYunLawyerOpenHelper.class, "instance");
 	}
 
 	private static void clear(Class<?> clazz, String name) throws Exception {

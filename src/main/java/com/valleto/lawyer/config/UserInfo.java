@@ -90,6 +90,7 @@ public class UserInfo {
     }
 
     public void setPassword(String password) {
+        this.password = password;
         PreferencesUtils.putString(context, "UserInfo-Info", "password", password);
     }
 
