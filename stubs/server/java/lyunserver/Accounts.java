@@ -8,6 +8,7 @@ package lyunserver;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -34,10 +35,23 @@ class Accounts implements ApiServer.Area {
 		int storeNum;
 		int attentionNum;
 		int lyunMoney;
-		int checkStatus;
+		/** 0 审核驳回, 1 已认证, 2 审核中, 3 未认证 */
+		int checkStatus = 3;
 		int lawyerGrade;
 		int relevanceId;
 		String tokenKey;
+		/** 律师资料（找律师）：律师类型、特长领域、从业年限、面谈价格（元/小时）、海外律师所在国家、地区 */
+		String lawyerType = "";
+		String strongField;
+		int empAge;
+		String price;
+		String country;
+		String region;
+		/** 钱包（Wallet）：余额（元）、支付密码（6位数字，未设置时为null） */
+		BigDecimal balance = BigDecimal.ZERO;
+		String payPwd;
+		/** 附近的律友（Nearby）：上传的位置{经度, 纬度}，未上传时为null */
+		double[] location;
 	}
 
 	final Map<String, User> users = new LinkedHashMap<String, User>();
@@ -123,10 +137,6 @@ class Accounts implements ApiServer.Area {
 				return ApiServer.fail(7, "用户不存在");
 			}
 			return ApiServer.ok(profile(info));
-		case "query-contactByStrong-list.json":
-			return ApiServer.ok(ApiServer.page(new ArrayList<Object>(), p.getInt("currentPage", 0), 20));
-		case "search-translateExpert-idleTime.json":
-			return ApiServer.ok(new ArrayList<String>());
 		default:
 			return null;
 		}
@@ -146,7 +156,7 @@ class Accounts implements ApiServer.Area {
 		return ApiServer.ok(null);
 	}
 
-	private boolean checkSmsCode(String mobile, String code) {
+	boolean checkSmsCode(String mobile, String code) {
 		return code != null && code.equals(smsCodes.get(mobile));
 	}
 

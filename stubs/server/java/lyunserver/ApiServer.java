@@ -44,6 +44,8 @@ public class ApiServer {
 
 	final Accounts accounts;
 
+	final Content content;
+
 	final File uploads;
 
 	private final List<Area> areas = new ArrayList<Area>();
@@ -55,6 +57,15 @@ public class ApiServer {
 		uploads = Files.createTempDirectory("lyun-uploads").toFile();
 		accounts = new Accounts(this);
 		areas.add(accounts);
+		areas.add(new Lawyers(this));
+		areas.add(new Office(this));
+		areas.add(new Me(this));
+		areas.add(new Contacts(this));
+		areas.add(new Wallet(this));
+		areas.add(new Nearby(this));
+		content = new Content(this);
+		areas.add(content);
+		areas.add(new Blogs(this));
 	}
 
 	public static void main(String[] args) throws IOException {

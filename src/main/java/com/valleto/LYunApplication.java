@@ -8,6 +8,11 @@ public abstract class LYunApplication extends Application {
 
 	private static LYunApplication instance;
 
+	/**
+	 * 拍照时图片保存的路径
+	 */
+	public String mImagePath;
+
 	public static LYunApplication getInstance() {
 		return instance;
 	}

@@ -25,10 +25,14 @@ public class HanziToPinyin {
 	}
 
 	/**
-	 * One token per character: a Chinese character gives its pinyin, any other character itself.
+	 * One token per character: a Chinese character gives its pinyin, any other character itself;
+	 * none for null.
 	 */
 	public ArrayList<Token> get(String input) {
 		ArrayList<Token> tokens = new ArrayList<Token>();
+		if (input == null) {
+			return tokens;
+		}
 		for (char c : input.toCharArray()) {
 			Token token = new Token();
 			token.target = String.valueOf(c);

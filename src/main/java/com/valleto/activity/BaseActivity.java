@@ -9,8 +9,14 @@ import com.valleto.LYunApplication;
 import com.valleto.system.HandlerCallBackListener;
 import com.valleto.util.ToastUtil;
 import com.valleto.widget.ProgressBarDialog;
+import com.valleto.widget.PullToRefreshLayout;
 
 public class BaseActivity extends FragmentActivity implements HandlerCallBackListener {
+
+	/** stopRefreshOrLoadMore的what：结束下拉刷新和上拉加载（位1为刷新，位2为加载） */
+	public static final int STOP_ALL = 3;
+	public static final int REFRESH_SUCCEED = PullToRefreshLayout.SUCCEED;
+	public static final int REFRESH_FAIL = PullToRefreshLayout.FAIL;
 
 	protected LYunApplication application;
 
@@ -66,6 +72,31 @@ public class BaseActivity extends FragmentActivity implements HandlerCallBackLis
 			intent.putExtras(bundle);
 		}
 		startActivity(intent);
+	}
+
+	/**
+	 * 结束layout的下拉刷新和/或上拉加载
+	 * 
+	 * @param what STOP_ALL
+	 * @param result REFRESH_SUCCEED或REFRESH_FAIL
+	 */
+	public void stopRefreshOrLoadMore(PullToRefreshLayout layout, int what, int result) {
+		// 视图已销毁时layout为null
+		if (layout == null) {
+			return;
+		}
+		if ((what & 1) != 0) {
+			layout.refreshFinish(result);
+		}
+		if ((what & 2) != 0) {
+			layout.loadMoreFinish(result);
+		}
+	}
+
+	/**
+	 * 弹出操作菜单，由需要的页面实现
+	 */
+	public void showActionSheet() {
 	}
 
 	@Override

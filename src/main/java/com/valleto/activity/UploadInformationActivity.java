@@ -234,9 +234,8 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
             contentStr = content.getText().toString();
             titleStr = title.getText().toString();
 
-            if (isFinished) {
+            if (isFinished || (uploadType == IMAGE_TYPE && (null == originPics || originPics.isEmpty()))) {
 
-                UserInfo userInfo = LYunApplication.getInstance().getLoginData();
                 // 发表图片/文字
                 UploadRequest request = new UploadRequest();
                 request.appId = 1001;
@@ -247,7 +246,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
                 request.title = titleStr;
                 request.realName = "--";
                 request.remarks = LYunUtils.getRemarksByUpload(contentStr);
-                request.tokenKey = userInfo.getTokenKey();
+                request.tokenKey = sp.getString("tokenKey", "");
                 request.typeId = currentCategory.getId();
 
                 LYunAPIClient.getClient(this).post("http://www.app-server.example/api/member-add-blog.json", request, new TypeToken<LYunAPIResult<UserInfo>>() {
@@ -323,7 +322,8 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
             } else {
                 apiPath = "http://www.app-server.example/api/add-video-blog.json";
                 request.setRemarks(LYunUtils.getRemarksByUpload(contentStr));
-                request.setTypeId(currentCategory.getId());
+                if (null != currentCategory)
+                    request.setTypeId(currentCategory.getId());
                 request.setTitle(titleStr);
             }
 
@@ -597,14 +597,14 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
     @Override
     public void selected(CategoryResponse tag, int position) {
         currentCategory = tag;
-        popupWindow.hide(dimView);
+        popupWindow.hide(flagView);
         typeText.setText(tag.getName());
     }
 
     @Override
     public void onBackPressed() {
         if (null != popupWindow) {
-            popupWindow.hide(dimView);
+            popupWindow.hide(flagView);
         }
         super.onBackPressed();
     }

@@ -86,8 +86,8 @@ public class DatePickerDialog extends Dialog implements android.view.View.OnClic
         int currYear = calendar.get(Calendar.YEAR);
         // The year adapter spans currYear - 100 to currYear, which is 101 items. Item i shows
         // currYear - 100 + i.
-        mYearWheelView.setViewAdapter(new YearNumericAdapter(context, currYear - 100, currYear, 99));
-        mYearWheelView.setCurrentItem(99);
+        mYearWheelView.setViewAdapter(new YearNumericAdapter(context, currYear - 100, currYear, 100));
+        mYearWheelView.setCurrentItem(100);
         mYearWheelView.setCyclic(false);
         mYearWheelView.setWheelForeground(R.drawable.bg_wheel_divider);
 
@@ -111,6 +111,7 @@ public class DatePickerDialog extends Dialog implements android.view.View.OnClic
      */
     void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // The year wheel starts 100 years before the current year
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 100 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());

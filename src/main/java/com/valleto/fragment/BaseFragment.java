@@ -12,8 +12,14 @@ import android.view.ViewGroup;
 import com.valleto.LYunApplication;
 import com.valleto.activity.BaseActivity;
 import com.valleto.system.HandlerCallBackListener;
+import com.valleto.widget.PullToRefreshLayout;
 
 public class BaseFragment extends Fragment implements View.OnClickListener, HandlerCallBackListener {
+
+	/** stopRefreshOrLoadMore的what：结束下拉刷新和上拉加载（位1为刷新，位2为加载） */
+	public static final int STOP_ALL = 3;
+	public static final int REFRESH_SUCCEED = PullToRefreshLayout.SUCCEED;
+	public static final int REFRESH_FAIL = PullToRefreshLayout.FAIL;
 
 	protected BaseActivity currentActivity;
 
@@ -40,6 +46,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Hand
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// 不给布局（0）的子类自己加载视图
+		if (onCreateViewByLayoutId() == 0) {
+			return null;
+		}
 		currentView = inflater.inflate(onCreateViewByLayoutId(), container, false);
 		findView();
 		start();
@@ -58,6 +68,25 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Hand
 
 	public Handler getHandler() {
 		return handler;
+	}
+
+	/**
+	 * 结束layout的下拉刷新和/或上拉加载
+	 * 
+	 * @param what STOP_ALL
+	 * @param result REFRESH_SUCCEED或REFRESH_FAIL
+	 */
+	public void stopRefreshOrLoadMore(PullToRefreshLayout layout, int what, int result) {
+		// 视图已销毁时layout为null
+		if (layout == null) {
+			return;
+		}
+		if ((what & 1) != 0) {
+			layout.refreshFinish(result);
+		}
+		if ((what & 2) != 0) {
+			layout.loadMoreFinish(result);
+		}
 	}
 
 	@Override

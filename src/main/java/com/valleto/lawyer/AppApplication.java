@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -17,20 +18,29 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.update.UmengUpdateAgent;
 import com.valleto.LYunApplication;
 import com.valleto.easemob.MyConnectionListener;
+import com.valleto.easemob.db.ContactsDao;
 import com.valleto.easemob.db.LYunLawyerOpenHelper;
+import com.valleto.easemob.domain.LYunContacts;
 import com.valleto.easemob.domain.User;
 import com.valleto.http.LYunAPIClient;
+import com.valleto.http.LYunAPIPage;
 import com.valleto.http.LYunAPIResult;
 import com.valleto.lawyer.activity.LoginActivity;
+import com.valleto.lawyer.bean.request.LYunContactsRequest;
 import com.valleto.lawyer.bean.request.UpdateLocationRequest;
 import com.valleto.lawyer.bean.request.UserInfoRequest;
 import com.valleto.lawyer.bean.response.UserInfoResponse;
 import com.valleto.lawyer.config.UserInfo;
+import com.valleto.lawyer.fragment.ContactsFragment;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
+import com.valleto.lawyer.mail.utils.MailSenderInfo;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.mail.Session;
 
 public class AppApplication extends LYunApplication {
 
@@ -38,6 +48,16 @@ public class AppApplication extends LYunApplication {
 	 * 当前用户在环信中的昵称
 	 */
 	public static String currentUserNick = "";
+
+	/**
+	 * 邮箱设置和正在发送的邮件
+	 */
+	public static MailSenderInfo info = new MailSenderInfo();
+
+	/**
+	 * 登录邮箱后的Session，未登录为null
+	 */
+	public static Session session;
 
 	private static AppApplication instance;
 
@@ -50,6 +70,11 @@ public class AppApplication extends LYunApplication {
 	private AMapLocation cachedLocation;
 
 	private List<AMapLocationListener> locationListeners = new ArrayList<AMapLocationListener>();
+
+	/**
+	 * 打开的那封邮件的附件流，由邮件列表交给MailContentActivity
+	 */
+	private ArrayList<InputStream> attachmentsInputStreams;
 
 	public static AppApplication getInstance() {
 		return instance;
@@ -154,8 +179,73 @@ public class AppApplication extends LYunApplication {
 		startActivity(intent);
 	}
 
+	/**
+	 * 更新联系人信息：按页取好友存入ContactsDao（第0页先清空），取完后发出ContactsFragment.ACTION_CONTACTS_UPDATED
+	 */
+	public void updateLYunContacts(final int page) {
+		LYunContactsRequest request = new LYunContactsRequest();
+		request.setUserName(getUserInfo().getUserName());
+		request.setCurrentPage(page);
+		request.setFriReqState(2);
+		LYunAPIClient.getClient(this).post("https://api.service.example:8444/api/query-contactByStrong-list.json", request,
+				new TypeToken<LYunAPIResult<LYunAPIPage<LYunContacts>>>() {
+				}.getType(), new LYunAPIResponseHandler(getMainLooper()) {
+					@Override
+					protected void onSuccess(LYunAPIResult result) {
+						if (result.getStatus() != 0) {
+							return;
+						}
+						LYunAPIPage<LYunContacts> contactsPage = (LYunAPIPage<LYunContacts>) result.getContent();
+						ContactsDao dao = new ContactsDao(AppApplication.this);
+						if (page == 0) {
+							dao.clearAll();
+						}
+						dao.saveContactList(contactsPage.getData());
+						if (contactsPage.getTotalPages() - 1 > page) {
+							updateLYunContacts(page + 1);
+						} else {
+							sendBroadcast(new Intent(ContactsFragment.ACTION_CONTACTS_UPDATED));
+						}
+					}
+
+					@Override
+					protected void onError(VolleyError error) {
+					}
+				});
+	}
+
+	public ArrayList<InputStream> getAttachmentsInputStreams() {
+		return attachmentsInputStreams;
+	}
+
+	public void setAttachmentsInputStreams(ArrayList<InputStream> attachmentsInputStreams) {
+		this.attachmentsInputStreams = attachmentsInputStreams;
+	}
+
 	public AMapLocation getCachedLocation() {
 		return cachedLocation;
+	}
+
+	/**
+	 * 接收定位结果；已有定位时先把它交给listener
+	 */
+	public void addLocationListener(final AMapLocationListener listener) {
+		locationListeners.add(listener);
+		if (cachedLocation != null) {
+			final AMapLocation location = cachedLocation;
+			new Handler(getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (locationListeners.contains(listener)) {
+						listener.onLocationChanged(location);
+					}
+				}
+			});
+		}
+	}
+
+	public void removeLocationListener(AMapLocationListener listener) {
+		locationListeners.remove(listener);
 	}
 
 	/**

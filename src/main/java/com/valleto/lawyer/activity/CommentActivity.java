@@ -67,9 +67,10 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 		logicControl = new ButtonLogicControl();
 		mTitleTitle.setText("评论详情");
 		findView();
+		getValue();
 		initAdapter();
 		setEvent();
-		getValue();
+		inflateComment();
 		loadComment();
 	}
 
@@ -85,6 +86,7 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 				// The media type is read from the "isBlogComment" extra. 16, 32, 48 and 64 are the
 				// values the request and API code handle.
 				mediaType = bundle.getInt("isBlogComment");
+				isBlogComment = mediaType == 16;
 				bundle.remove("isBlogComment");
 			}
 			if (bundle.containsKey("user_name")) {

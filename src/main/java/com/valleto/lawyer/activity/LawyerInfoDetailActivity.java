@@ -256,7 +256,7 @@ public class LawyerInfoDetailActivity extends GlobalTitleBarActivity {
             if (result.getStatus() == 0) {
                 LYunContacts contacts = new LYunContacts();
                 contacts.setAdept(friendsInfo.getAdept());
-                contacts.setFriStartState(2);
+                contacts.setFriReqState(2);
                 contacts.setUserName(AppApplication.getInstance().getUserInfo().getUserName());
                 contacts.setContactUserName(friendsInfo.getUserName());
                 contacts.setPicture(friendsInfo.getPicture());

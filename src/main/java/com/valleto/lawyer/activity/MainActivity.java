@@ -8,6 +8,13 @@ import android.widget.RadioGroup;
 
 import com.valleto.activity.BaseActivity;
 import com.valleto.lawyer.R;
+import com.valleto.lawyer.blog.fragment.MainBlogFragment;
+import com.valleto.lawyer.fragment.BlogSlidingRightFragment;
+import com.valleto.lawyer.fragment.ContactsFragment;
+import com.valleto.lawyer.fragment.MainCloudOfficeFragment;
+import com.valleto.lawyer.fragment.MainIndexFragment;
+import com.valleto.lawyer.fragment.MainSlidingLeftFragment;
+import com.valleto.lawyer.fragment.MainWalletFragment;
 
 /**
  * 主页：底部标签栏，左右两侧的侧滑面板
@@ -30,6 +37,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mTabs = (RadioGroup) findViewById(R.id.main_tabs);
 		mTabs.setOnCheckedChangeListener(this);
 		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_sliding_left, MainSlidingLeftFragment.newInstance())
+					.replace(R.id.main_sliding_right, BlogSlidingRightFragment.newInstance()).commit();
 			check(R.id.main_tab_rb_index);
 		}
 	}
@@ -60,14 +69,28 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				transaction.add(R.id.main_content, fragment, String.valueOf(checkedId));
 			}
 		}
-		transaction.commit();
+		transaction.commitNow();
+		if (fragment instanceof MainWalletFragment) {
+			((MainWalletFragment) fragment).isRefresh();
+		}
 	}
 
 	/**
 	 * 标签页对应的Fragment
 	 */
 	private Fragment newTabFragment(int radioId) {
-		return null;
+		switch (radioId) {
+		case R.id.main_tab_rb_index:
+			return MainIndexFragment.newInstance();
+		case R.id.main_tab_rb_consult:
+			return ContactsFragment.newInstance();
+		case R.id.main_tab_rb_blog:
+			return MainBlogFragment.newInstance();
+		case R.id.main_tab_rb_wallet:
+			return MainWalletFragment.newInstance();
+		default:
+			return MainCloudOfficeFragment.newInstance();
+		}
 	}
 
 }

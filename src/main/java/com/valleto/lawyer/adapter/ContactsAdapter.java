@@ -236,7 +236,7 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 					username += "("+contacts.getContactUserRole()+")";
 				}
 				holder.nameTextview.setText(username);
-				UserUtils.setUserAvatar(getContext(), username, holder.avatar);
+				UserUtils.setUserAvatar(getContext(), user.getUsername(), holder.avatar);
 				if (holder.unreadMsgView != null) {
 					holder.unreadMsgView.setVisibility(View.INVISIBLE);
 				}

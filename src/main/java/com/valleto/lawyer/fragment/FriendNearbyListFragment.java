@@ -16,6 +16,7 @@ import com.valleto.lawyer.R;
 import com.valleto.lawyer.activity.LawyerInfoDetailActivity;
 import com.valleto.lawyer.discover.activity.FriendsNearbyActivity;
 import com.valleto.lawyer.discover.adapter.FriendsNearbyListAdapter;
+import com.valleto.lawyer.discover.bean.request.FriendsNearbyRequest;
 import com.valleto.lawyer.discover.bean.response.FriendsNearbyResponse;
 import com.valleto.util.ToastUtil;
 import com.valleto.widget.PullToRefreshLayout;
@@ -92,8 +93,8 @@ public class FriendNearbyListFragment extends BaseFragment implements PullToRefr
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		refresh = false;
-		// For example, after two successful loads nextPage is 2. If total is 2, no request is sent
-		// and the layout stops with the fail status.
+		// For example, after two successful loads nextPage is 2. If there are 2 pages, no request is
+		// sent and the layout stops with the fail status.
 		if(nextPage>=totalPages){
 			stopRefreshOrLoadMore(mPullToRefreshLayout, BaseFragment.STOP_ALL, BaseFragment.REFRESH_FAIL);
 			ToastUtil.showTips(getActivity(), 2,"没有更多了！");
@@ -117,7 +118,7 @@ public class FriendNearbyListFragment extends BaseFragment implements PullToRefr
 	public void onRefreshSuccess(List<FriendsNearbyResponse> datas, int total) {
 		// This runs on every success, refresh included, so nextPage is 1 right after a refresh.
 		nextPage++;
-		totalPages = total;
+		totalPages = (total + FriendsNearbyRequest.PAGE_SIZE - 1) / FriendsNearbyRequest.PAGE_SIZE;
 		mAdapter.setDatas(datas);
 		mAdapter.notifyDataSetChanged();
 		try{

@@ -1,7 +1,9 @@
 package com.valleto.lawyer.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -32,6 +34,8 @@ import com.valleto.http.LYunAPIResult;
 import com.valleto.http.LYunMultipartSupportAPIClient;
 import com.valleto.lawyer.AppApplication;
 import com.valleto.lawyer.R;
+import com.valleto.lawyer.activity.MemoListActivity;
+import com.valleto.lawyer.activity.ProjectManagementActivity;
 import com.valleto.lawyer.activity.RealNameAuthenticationActivity;
 import com.valleto.lawyer.bean.request.DelTranslatorIdleTimeRequest;
 import com.valleto.lawyer.bean.request.ModifyAvatarRequest;
@@ -40,8 +44,10 @@ import com.valleto.lawyer.config.UserInfo;
 import com.valleto.lawyer.dialog.FreeTimePickerDialog;
 import com.valleto.lawyer.discover.activity.FriendsNearbyActivity;
 import com.valleto.lawyer.discover.activity.MyBarCodeActivity;
+import com.valleto.lawyer.discover.activity.SalaryCalculatorActivity;
 import com.valleto.lawyer.discover.activity.SettingsActivity;
 import com.valleto.lawyer.discover.activity.SusongCalcuActivity;
+import com.valleto.lawyer.discover.activity.TaxCalculatorActivity;
 import com.valleto.lawyer.discover.activity.WalletActivity;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
 import com.valleto.lawyer.http.LYunMultipartSupportRequestHandler;
@@ -204,7 +210,18 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
                 intent.setClass(getActivity(), WalletActivity.class);
                 break;
             case R.id.discover_lyun_tools:
-                intent.setClass(getActivity(), SusongCalcuActivity.class);
+                new AlertDialog.Builder(getActivity()).setItems(new String[]{"诉讼费计算器", "所得税计算器", "实际工资计算器"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(getActivity(), new Class<?>[]{SusongCalcuActivity.class, TaxCalculatorActivity.class, SalaryCalculatorActivity.class}[which]));
+                    }
+                }).show();
+                break;
+            case R.id.discover_lyun_proj_manager:
+                intent.setClass(getActivity(), ProjectManagementActivity.class);
+                break;
+            case R.id.discover_leaveword:
+                intent.setClass(getActivity(), MemoListActivity.class);
                 break;
             case R.id.discover_lyun_settings:
                 intent.setClass(getActivity(), SettingsActivity.class);

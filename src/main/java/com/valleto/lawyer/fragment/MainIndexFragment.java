@@ -147,6 +147,7 @@ public class MainIndexFragment extends BaseFragment {
             }
 
         }
+        mListAdapter.setDatas(lawyerDatas);
 
         // A fresh request is always sent, whether or not cached data was found.
         initLawyerData();

@@ -128,6 +128,7 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
                 // The row id, not the position, is used as the index into mProjectData.
                 int select = (int) l;
                 Intent intent = new Intent(getActivity(), ProjectManagementDetalActivity.class);
+                intent.putExtra("caseId", mProjectData.get(select).getId());
                 intent.putExtra("title", mProjectData.get(select).getTitle());
                 intent.putExtra("status", mProjectData.get(select).status == 1);
                 // Request code 1 makes onActivityResult clear the list and reload from page 0.

@@ -81,6 +81,7 @@ public class MainWalletFragment extends BaseFragment implements View.OnClickList
 	private static final int REQUEST_TRANSFER_2_LYUN = 6;
 
 	private static final int REQUEST_WITHDRAW = 7;
+	private static final int REQUEST_WITHDRAW_SET_PAY_PSW = 8;
 	private static final int REQUEST_CHARGE = 1;
 	private static final int REQUEST_TRANSFER = 3;
 	
@@ -266,6 +267,15 @@ public class MainWalletFragment extends BaseFragment implements View.OnClickList
 		case REQUEST_WITHDRAW:
 			mWalletListContainer.autoRefresh();
 			break;
+		case REQUEST_WITHDRAW_SET_PAY_PSW:
+			if(resultCode == getActivity().RESULT_OK) {
+				//设置支付密码后，改变标志位
+				mWallet.setIsPayPwdFlag(0);
+				mWithDraw.performClick();
+				//设置支付密码后，刷新数据
+				mWalletListContainer.autoRefresh();
+			}
+			break;
 		case REQUEST_TRANSFER_2_LYUN:
 			//转让返回后,刷新数据
 			mWalletListContainer.autoRefresh();
@@ -324,7 +334,7 @@ public class MainWalletFragment extends BaseFragment implements View.OnClickList
 				mMessageDialog.setInfo("设置支付密码，才能使用该功能");
 				mMessageDialog.show();
 				
-				currentTransferRequest = REQUEST_TRANSFER_SET_PAY_PSW;
+				currentTransferRequest = REQUEST_WITHDRAW_SET_PAY_PSW;
 				return;
 			} else {
 				isChargeOrWithDraw = 1;

@@ -122,6 +122,7 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 						 if (result.getContent() instanceof CommentResponse) {
 							 CommentResponse comment =(CommentResponse)result.getContent();
 							 if(comment!=null&&comment.getData()!=null){
+								 data.clear();
 								 // Marker row put ahead of the results.
 								 data.add(new CommentContent(1));
 								 if(comment.getData().size()==0){
@@ -138,10 +139,6 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 												 finalList.add(content);
 											 }
 										 }
-										 // Clearing here also removes the marker row and any rows
-										 // from an earlier load, so a reload after posting
-										 // replaces the list instead of appending to it.
-										 data.clear();
 										 comment.getData().clear();
 										 comment.getData().addAll(finalList);
 										 // For example, 20 kept comments become 5 rows plus the

@@ -223,7 +223,7 @@ public class FriendsNearbyActivity extends BaseActivity implements RadioGroup.On
 
 
     /**
-     * Every menu item, cancel included, ends with a list refresh. Cancel leaves the current tag
+     * Every menu item but cancel ends with a list refresh. Cancel leaves the current tag
      * unchanged.
      */
     @Override
@@ -240,7 +240,7 @@ public class FriendsNearbyActivity extends BaseActivity implements RadioGroup.On
                 break;
             case R.id.friends_nearby_cancel:
                 mFilterDialog.dismiss();
-                break;
+                return;
             default:
                 break;
         }

@@ -176,7 +176,7 @@ public class MyBarCodeActivity extends GlobalTitleBarActivity {
 			// and member count. Any reader of the code has to expect this exact prefix.
 			qrcodeMsg = "祝律云App用户量过千万+群聊" + new Gson().toJson(groupDetailResponse);
 		}else{
-			qrcodeMsg = "http://www.portal.example/blog-lawyer.htm?userName="
+			qrcodeMsg = "http://legal-portal.example/blog-lawyer.htm?userName="
 					+ AppApplication.getInstance().getUserInfo().getUserName();
 		}
 		

@@ -83,6 +83,7 @@ public class SusongCalcuActivity extends GlobalTitleBarActivity implements View.
             editNum = Double.parseDouble(edit_money);
         }catch (NumberFormatException n){
             n.printStackTrace();
+            return;
         }
         switch (v.getId()){
             case R.id.shouli_money_layout:

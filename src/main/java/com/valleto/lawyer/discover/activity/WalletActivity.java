@@ -52,6 +52,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private final static int REQUEST_TRANSFER_2_LYUN_SET_PAY_PSW = 5;
     private final static int REQUEST_TRANSFER_2_LYUN = 6;
     private final static int REQUEST_WITHDRAW = 7;
+    private final static int REQUEST_WITHDRAW_SET_PAY_PSW = 8;
 
     @InjectView(R.id.title_back)
     TextView mTitleBack;
@@ -175,6 +176,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             case REQUEST_WITHDRAW:
                 mWalletListContainer.autoRefresh();
                 break;
+            case REQUEST_WITHDRAW_SET_PAY_PSW:
+                if (resultCode == RESULT_OK) {
+                    // Same replay as above, for the withdraw action.
+                    mWallet.setIsPayPwdFlag(0);
+                    mWithDraw.performClick();
+                    mWalletListContainer.autoRefresh();
+                }
+                break;
             default:
                 break;
         }
@@ -202,7 +211,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 if (mWallet.getIsPayPwdFlag() == 1) {
                     mMessageDialog.setInfo("设置支付密码，才能使用该功能");
                     mMessageDialog.show();
-                    currentTransferRequest = REQUEST_TRANSFER_SET_PAY_PSW;
+                    currentTransferRequest = REQUEST_WITHDRAW_SET_PAY_PSW;
                     break;
                 }
                 isChargeOrWithDraw = 1;

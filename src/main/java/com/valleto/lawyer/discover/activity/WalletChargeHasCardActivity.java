@@ -221,8 +221,8 @@ public class WalletChargeHasCardActivity extends GlobalTitleBarActivity implemen
 		// 通联支付
 		AllinPayData allinPayData = new AllinPayData();
 		allinPayData.setCardNo(mWalletCard.getCardId());
-		// Converts yuan to fen, truncating toward zero. For example, 12.5 becomes "1250".
-		allinPayData.setOrderAmount("" + (int) (sum * 100));
+		// Converts yuan to fen, rounded to the nearest fen. For example, 12.5 becomes "1250".
+		allinPayData.setOrderAmount("" + Math.round(sum * 100));
 		allinPayData.setOrderDatetime(orderDatetime);
 		allinPayData.setOrderNo(orderNo);
 		allinPayData.setProductName("充值");

@@ -142,7 +142,7 @@ public class WalletChargeStep2Activity extends GlobalTitleBarActivity implements
 		String orderNo = sourceId+"";//充值id
 		AllinPayData data = new AllinPayData();
 		data.setCardNo(mCard.getText().toString().trim().replace(" ", ""));
-		data.setOrderAmount(((int)(sum*100)) + "");//单位以分为单位,页面以元为单位
+		data.setOrderAmount(Math.round(sum*100) + "");//单位以分为单位,页面以元为单位
 		data.setOrderDatetime(orderDatetime);
 		data.setOrderNo(orderNo);
 		data.setProductName("充值");
@@ -221,7 +221,7 @@ public class WalletChargeStep2Activity extends GlobalTitleBarActivity implements
 		@Override
 		protected void onError(VolleyError error) {
 			dismiss();
-			showAppayRes("支付结果确认失败，请稍候查询钱包余额，或联系客服！", true);
+			showAppayRes("支付结果确认失败，请稍候查询钱包余额，或联系客服！", false);
 		}
 	};
 

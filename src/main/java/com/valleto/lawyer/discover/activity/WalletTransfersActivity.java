@@ -133,7 +133,7 @@ public class WalletTransfersActivity extends GlobalTitleBarActivity implements I
 	public void onPswOk(String psw) {
 		// The password dialog closes and the progress dialog opens. Cancelling the progress dialog
 		// calls onCancel, which cancels requests posted with this activity as the last argument.
-		dismiss();
+		mPayPswDialog.dismiss();
 		show("正在转账...");
 		progressBar.setOnCancelListener(this);
 

@@ -245,7 +245,7 @@ public class MailContentActivity extends GlobalTitleBarActivity implements View.
      */
     private void save2sp(String spname, String msg) {
 
-        sp = getSharedPreferences(spname, Context.MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences(spname, Context.MODE_PRIVATE);
         int size = sp.getInt("SIZE", 0);
 
         ArrayList<String> mail_messageIdList = new ArrayList<String>();
@@ -352,7 +352,7 @@ public class MailContentActivity extends GlobalTitleBarActivity implements View.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.setAnimationStyle(R.style.pop_bottom_animation);
-        popupWindow.showAtLocation(findViewById(R.id.mail_content_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.mail_content_main), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissPop() {

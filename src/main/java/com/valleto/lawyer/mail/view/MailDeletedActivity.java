@@ -210,7 +210,7 @@ public class MailDeletedActivity extends GlobalTitleBarActivity {
 			// 获取发件人名称('<'之前的部分)
 			String nameAddr = starEmails.get(position).getFrom();
 			int index = nameAddr.indexOf("<");
-			String fromName = nameAddr.substring(0, index);
+			String fromName = index < 0 ? nameAddr : nameAddr.substring(0, index);
 			holder.from.setText(fromName);
 			holder.time.setText(starEmails.get(position).getSentdata());
 			holder.subject.setText(starEmails.get(position).getSubject());

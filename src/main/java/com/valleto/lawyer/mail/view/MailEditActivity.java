@@ -2,6 +2,7 @@ package com.valleto.lawyer.mail.view;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -202,9 +203,9 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		if (serializable != null) {
 			Email email = (Email) serializable;
 			String str = email.getFrom();
-			// Expects From in the form "Name <x>". The text between the first '<' and the first
-			// '>' becomes the recipient, so "Name <x>" gives "x".
-			String to = str.substring(str.indexOf("<") + 1, str.indexOf(">"));
+			// The text between the first '<' and the first '>' becomes the recipient, so "Name <x>"
+			// gives "x". A bare address is taken whole.
+			String to = str.indexOf("<") < 0 ? str : str.substring(str.indexOf("<") + 1, str.indexOf(">"));
 			toAddress.setText(to);
 			emailSubject.setText("回复：" + email.getSubject());
 		}
@@ -214,7 +215,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 			forwardEmail = (Email) serializable;
 			isForwardEmail = true;
 			String str = forwardEmail.getFrom();
-			String to = str.substring(str.indexOf("<") + 1, str.indexOf(">"));
+			String to = str.indexOf("<") < 0 ? str : str.substring(str.indexOf("<") + 1, str.indexOf(">"));
 			toAddress.setText(to);
 			emailSubject.setText("转发：" + forwardEmail.getSubject());
 			// HTML is shown in the WebView and the editor is left empty, because sendMail appends
@@ -406,10 +407,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		values.put("mailto", toAddress.getText().toString().trim());
 		values.put("subject", emailSubject.getText().toString().trim());
 		values.put("content", emailContent.getText().toString().trim());
-		String url = getContentResolver().insert(uri, values).toString();
-		// The last character of the returned URI is parsed as the id. For example, ".../7" gives
-		// 7.
-		int id = Integer.parseInt(url.substring(url.length() - 1));
+		// The returned URI ends with the new row's id, for example ".../17" gives 17.
+		int id = (int) ContentUris.parseId(getContentResolver().insert(uri, values));
 		if (adapter.getList().size() > 0) {
 			Uri att_uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
 			List<Attachment> attachments = adapter.getmList();
@@ -439,8 +438,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		values.put("mailto", toAddress.getText().toString().trim());
 		values.put("subject", emailSubject.getText().toString().trim());
 		values.put("content", emailContent.getText().toString().trim());
-		String url = getContentResolver().insert(uri, values).toString();
-		int id = Integer.parseInt(url.substring(url.length() - 1));
+		int id = (int) ContentUris.parseId(getContentResolver().insert(uri, values));
 		if (adapter.getList().size() > 0) {
 			Uri att_uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
 			List<Attachment> attachments = adapter.getmList();

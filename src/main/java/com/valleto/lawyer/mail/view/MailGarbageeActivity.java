@@ -224,9 +224,10 @@ public class MailGarbageeActivity extends GlobalTitleBarActivity {
 		holder.content = (TextView) convertView.findViewById(R.id.mail_email_content);
 		convertView.setTag(holder);
 	    }
-	    // Only the text before the first '<' is shown: "Name <x@y>" displays "Name ".
+	    // Only the text before the first '<' is shown: "Name <x@y>" displays "Name ". A bare address
+	    // is shown whole.
 	    String nameAddr = starEmails.get(position).getFrom();
-	    String fromName = nameAddr.substring(0, nameAddr.indexOf("<"));
+	    String fromName = nameAddr.indexOf("<") < 0 ? nameAddr : nameAddr.substring(0, nameAddr.indexOf("<"));
 	    holder.from.setText(fromName);
 	    holder.time.setText(starEmails.get(position).getSentdata());
 	    holder.subject.setText(starEmails.get(position).getSubject());

@@ -165,6 +165,8 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
     private void initStatus() {
 	currentPage = 0;
 	mailslist.clear();
+	attachmentsInputStreamsList.clear();
+	emailListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -343,9 +345,10 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 		holder.content = (TextView) convertView.findViewById(R.id.mail_inbox_content);
 		convertView.setTag(holder);
 	    }
-	    // Only the text before the first '<' is shown: "Name <x@y>" displays "Name ".
+	    // Only the text before the first '<' is shown: "Name <x@y>" displays "Name ". A bare address
+	    // is shown whole.
 	    String nameAddr = mailslist.get(position).getFrom();
-	    String fromName = nameAddr.substring(0, nameAddr.indexOf("<"));
+	    String fromName = nameAddr.indexOf("<") < 0 ? nameAddr : nameAddr.substring(0, nameAddr.indexOf("<"));
 	    holder.from.setText(fromName);
 	    holder.sentdate.setText(mailslist.get(position).getSentdata());
 	    if (mailslist.get(position).isNews()) {

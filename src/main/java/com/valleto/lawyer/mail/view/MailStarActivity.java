@@ -132,7 +132,7 @@ public class MailStarActivity extends GlobalTitleBarActivity {
 			}
 
 			String nameAddr = starEmails.get(position).getFrom();
-			String fromName = nameAddr.substring(0,nameAddr.indexOf("<"));
+			String fromName = nameAddr.indexOf("<") < 0 ? nameAddr : nameAddr.substring(0,nameAddr.indexOf("<"));
 			holder.from.setText(fromName);
 			holder.time.setText(starEmails.get(position).getSentdata());
 			holder.subject.setText(starEmails.get(position).getSubject());

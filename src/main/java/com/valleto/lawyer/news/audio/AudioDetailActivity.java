@@ -24,6 +24,11 @@ public class AudioDetailActivity extends NewsDetailActivity {
     }
 
     @Override
+    protected String getSubmitCommentApi() {
+        return "https://backend.example:8444/api/add-audio-comment.json";
+    }
+
+    @Override
     protected DetailContentView getContentViewInstance() {
         AudioDetailContentView detailView = new AudioDetailContentView(this, id, userName);
         detailView.setApiName("https://backend.example:8444/api/query-audio-detail.json");

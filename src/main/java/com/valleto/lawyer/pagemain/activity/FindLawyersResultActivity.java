@@ -143,7 +143,7 @@ public class FindLawyersResultActivity extends GlobalTitleBarActivity implements
 			public void onClickAvatar(int position) {
 				startActivity(new Intent(FindLawyersResultActivity.this
 						.getApplication(), ChatActivity.class).putExtra(
-						"userId", mAdapter.getItem(position).getRealName()));
+						"userId", mAdapter.getItem(position).getUserName()));
 			}
 
 			@Override

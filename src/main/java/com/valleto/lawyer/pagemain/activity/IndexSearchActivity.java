@@ -243,6 +243,7 @@ public class IndexSearchActivity extends GlobalTitleBarActivity implements TextW
         if (null != s && s.length() == 0) {
             if (null != hotDatas) {
                 mAdapter.setDatas(hotDatas);
+                mAdapter.notifyDataSetChanged();
                 mHotSearchLabel.setVisibility(View.VISIBLE);
             }
         }

@@ -53,14 +53,14 @@ public class IndexSearchHotListAdapter extends BaseAdapter {
 		View view = View.inflate(context, R.layout.item_index_hot_list, null);
 		ViewHolder holder = new ViewHolder(view);
 
-		holder.mAdept.setText(getItem(position).getStrongField());
+		holder.mAdept.setText(getItem(position).getAdept());
 		// A null or empty real name falls back to the masked user name.
 		if (getItem(position).getRealName() == null|| getItem(position).getRealName().equals("")) {
 			holder.mUserName.setText(hideUserName(getItem(position).getUserName()));
 		} else {
 			holder.mUserName.setText(getItem(position).getRealName());
 		}
-		holder.mstrongField.setText(getItem(position).getAdept());
+		holder.mstrongField.setText(getItem(position).getStrongField());
 		// The first row hides both dividers; every other row shows them.
 		if(position == 0){
 			holder.mDiviver1.setVisibility(View.INVISIBLE);

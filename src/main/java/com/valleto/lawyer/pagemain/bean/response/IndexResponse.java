@@ -3,7 +3,7 @@ package com.valleto.lawyer.pagemain.bean.response;
 /**
  * One flat holder for every kind of index entry. Lawyer fields (realName, rank, price) sit beside
  * info and news fields (infoId, title, infoType, newsId, typeName). Fields an entry does not carry
- * stay null, or 0 for ints, so a 0 id cannot be told apart from a missing one.
+ * stay null (lawyerType ""), or 0 for ints, so a 0 id cannot be told apart from a missing one.
  */
 public class IndexResponse {
 
@@ -51,7 +51,7 @@ public class IndexResponse {
      private String successfulCase;
 
      private String userName;
-     private String lawyerType;
+     private String lawyerType = "";
 
     /**
      * id, infoId and newsId are separate ints. Each stays 0 until its own setter runs.

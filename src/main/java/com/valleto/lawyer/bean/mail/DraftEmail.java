@@ -1,0 +1,38 @@
+package com.valleto.lawyer.bean.mail;
+
+/**
+ * 草稿箱里的一封邮件：draftboxprovider的一行（id, mailfrom, mailto, subject, content）。
+ */
+public class DraftEmail {
+
+	private int id;
+	private String mailfrom;
+	private String mailto;
+	private String subject;
+	private String content;
+
+	public DraftEmail(int id, String mailfrom, String mailto, String subject, String content) {
+		this.id = id;
+		this.mailfrom = mailfrom;
+		this.mailto = mailto;
+		this.subject = subject;
+		this.content = content;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getMailto() {
+		return mailto;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the EaseMob chat SDK's MessageBody: what a message carries. */
+package com.easemob.chat;
+
+public abstract class MessageBody {
+
+}

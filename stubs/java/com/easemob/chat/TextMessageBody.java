@@ -1,0 +1,16 @@
+/* Stand-in for the EaseMob chat SDK's TextMessageBody: a text. */
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+
+	private final String message;
+
+	public TextMessageBody(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+}
