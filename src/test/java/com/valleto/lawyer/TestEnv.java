@@ -125,6 +125,17 @@ public class TestEnv {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/**
+	 * Signs in through LoginActivity's form and waits until it opens MainActivity.
+	 */
+	public static void signIn(String phone, String password) throws Exception {
+		Activity login = start(com.valleto.lawyer.activity.LoginActivity.class);
+		type(login, R.id.login_et_phone, phone);
+		type(login, R.id.login_et_password, password);
+		click(login, R.id.login_btn_login);
+		awaitStarted(login);
+	}
+
 	private static void reset() throws Exception {
 		clear(LYunAPIClient.class, "mInstance");
 		clear(UserInfo.class, "instance");
