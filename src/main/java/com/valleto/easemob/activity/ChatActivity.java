@@ -61,8 +61,6 @@ public class ChatActivity extends GlobalTitleBarActivity implements View.OnClick
 	/** 单聊为对方用户名，群聊为群id */
 	private String toChatUsername;
 	private EMConversation conversation;
-	/** 刚同意了好友请求 */
-	private boolean addFriends;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +82,6 @@ public class ChatActivity extends GlobalTitleBarActivity implements View.OnClick
 			EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
 			mTitleTitle.setText(group != null ? group.getGroupName() : toChatUsername);
 		}
-		addFriends = getIntent().getBooleanExtra("addFriends", false);
 
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 		mAdapter = new MessageAdapter();
@@ -181,9 +178,6 @@ public class ChatActivity extends GlobalTitleBarActivity implements View.OnClick
 	 */
 	private void refresh() {
 		List<Row> rows = new ArrayList<Row>();
-		if (addFriends) {
-			rows.add(new Row(Row.NOTICE, null, "你们已经是好友了，现在可以开始聊天了"));
-		}
 		for (EMMessage message : conversation.getAllMessages()) {
 			if (message.getIntAttribute(MESSAGE_ATTR_EXT_TYPE, 0) == EMExtMessageType.TRANSLATOR) {
 				String notice = getTranslationNotice(message);
