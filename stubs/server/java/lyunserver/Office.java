@@ -2,14 +2,14 @@
  * Part of the API server stand-in: the cloud office. Translators' two free-time slots (slot 1 is
  * "18:00 - 24:00" until set, as the app assumes), each user's cases ("projects") with their
  * entries (notes, recordings, videos) and each user's memos. Cases that only an editor sets up
- * come from the data file's "cases" list; what the app adds is stored here.
+ * come from the data file's "cases" list; the app changes their status, and its memos are stored
+ * here.
  */
 package lyunserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -121,15 +121,9 @@ class Office implements ApiServer.Area {
 		case "del-translateExpert-idleTime.json":
 			return deleteFreeTime(p);
 		case "query-userCase-list.json":
-			return queryCases(p, true);
-		case "query-case-list.json":
-			return queryCases(p, false);
+			return queryCases(p);
 		case "query-case-detail.json":
 			return queryCaseDetail(p);
-		case "add-case.json":
-			return addCase(p);
-		case "add-media-case.json":
-			return addMediaCase(p);
 		case "update-case-status.json":
 			return updateCaseStatus(p);
 		case "query-memo-list.json":
@@ -249,10 +243,9 @@ class Office implements ApiServer.Area {
 	}
 
 	/**
-	 * The user's cases, newest first, whose title holds searchTitle: all the user is part of
-	 * (query-userCase-list) or only those the user owns (query-case-list).
+	 * The cases the user is part of, newest first, whose title holds searchTitle.
 	 */
-	private Object queryCases(ApiServer.Params p, boolean shared) {
+	private Object queryCases(ApiServer.Params p) {
 		Accounts.User user = caller(p, "userName");
 		if (user == null) {
 			return ApiServer.fail(7, "用户不存在");
@@ -260,7 +253,7 @@ class Office implements ApiServer.Area {
 		String search = p.get("searchTitle") == null ? "" : p.get("searchTitle").trim();
 		List<Object> list = new ArrayList<Object>();
 		for (Case c : cases.values()) {
-			if ((shared ? visible(c, user.userName) : user.userName.equals(c.userName)) && c.title.contains(search)) {
+			if (visible(c, user.userName) && c.title.contains(search)) {
 				list.add(0, caseContent(c));
 			}
 		}
@@ -311,81 +304,6 @@ class Office implements ApiServer.Area {
 			list.add(0, entryContent(entry));
 		}
 		return ApiServer.ok(ApiServer.page(list, p.getInt("currentPage", 0), pageSize(p, 20)));
-	}
-
-	/**
-	 * With a caseId, a text note on that case; without one, a new case (title, shareUserName).
-	 * Answers the new id (the app reads the content as a string).
-	 */
-	private Object addCase(ApiServer.Params p) {
-		Accounts.User user = caller(p, "userName");
-		if (user == null) {
-			return ApiServer.fail(7, "用户不存在");
-		}
-		if (p.getInt("caseId", 0) == 0) {
-			if (empty(p.get("title"))) {
-				return ApiServer.fail(1, "标题不能为空");
-			}
-			Case c = new Case();
-			c.id = nextId++;
-			c.userName = user.userName;
-			c.title = p.get("title").trim();
-			c.shareUserName = p.get("shareUserName");
-			c.createDate = System.currentTimeMillis();
-			cases.put(c.id, c);
-			return ApiServer.ok(c.id);
-		}
-		Case c = visibleCase(p, user);
-		if (c == null) {
-			return ApiServer.fail(1, "案子不存在");
-		} else if (empty(p.get("content"))) {
-			return ApiServer.fail(1, "内容不能为空");
-		}
-		Entry entry = addEntry(c, 1);
-		entry.content = p.get("content");
-		return ApiServer.ok(entry.id);
-	}
-
-	private Entry addEntry(Case c, int type) {
-		Entry entry = new Entry();
-		entry.id = nextId++;
-		entry.type = type;
-		entry.shareUserName = c.shareUserName;
-		entry.createDate = System.currentTimeMillis();
-		c.entries.add(entry);
-		return entry;
-	}
-
-	/**
-	 * A recording (type 2) or video (type 3) file on the case caseId names, or else on the
-	 * caller's newest case shared with shareUserName.
-	 */
-	private Object addMediaCase(ApiServer.Params p) {
-		Accounts.User user = caller(p, "userName");
-		if (user == null) {
-			return ApiServer.fail(7, "用户不存在");
-		}
-		Case c = visibleCase(p, user);
-		if (c == null) {
-			for (Case candidate : cases.values()) {
-				if (visible(candidate, user.userName) && candidate.shareUserName != null
-						&& candidate.shareUserName.equals(p.get("shareUserName"))) {
-					c = candidate;
-				}
-			}
-		}
-		int type = p.getInt("type", 0);
-		File file = p.files.get("file");
-		if (c == null) {
-			return ApiServer.fail(1, "案子不存在");
-		} else if (type != 2 && type != 3) {
-			return ApiServer.fail(1, "类型无效");
-		} else if (file == null || file.length() == 0) {
-			return ApiServer.fail(1, "请选择文件");
-		}
-		Entry entry = addEntry(c, type);
-		entry.content = file.getName();
-		return ApiServer.ok(entry.id);
 	}
 
 	private Object updateCaseStatus(ApiServer.Params p) {

@@ -1,10 +1,7 @@
 package com.valleto.lawyer.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.valleto.activity.GlobalTitleBarActivity;
 import com.valleto.http.LYunAPIClient;
 import com.valleto.http.LYunAPIResult;
-import com.valleto.lawyer.AppApplication;
 import com.valleto.lawyer.R;
 import com.valleto.lawyer.adapter.ProjectDetalAdapter;
-import com.valleto.lawyer.bean.request.AddCaseRequest;
 import com.valleto.lawyer.bean.request.QueryCaseDetailRequest;
 import com.valleto.lawyer.bean.request.UpdateCaseStatusRequest;
 import com.valleto.lawyer.bean.response.Projectcase.ProjectCaseContent;
@@ -28,15 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 项目（案子）详情：案子下的记录列表，可添加文字记录，可结束或重新开启案子。
+ * 项目（案子）详情：案子下的记录列表，可结束或重新开启案子。
  * extras：caseId (int)、title、status (true 为进行中)
  */
 public class ProjectManagementDetalActivity extends GlobalTitleBarActivity implements View.OnClickListener {
 
 	private ListView mList;
 	private TextView mMore;
-	private EditText mNoteEdit;
-	private Button mNoteSend;
 
 	private List<ProjectCaseContent> mData = new ArrayList<ProjectCaseContent>();
 	private ProjectDetalAdapter mAdapter;
@@ -57,12 +50,9 @@ public class ProjectManagementDetalActivity extends GlobalTitleBarActivity imple
 
 		mList = (ListView) findViewById(R.id.project_detal_list);
 		mMore = (TextView) findViewById(R.id.project_detal_more);
-		mNoteEdit = (EditText) findViewById(R.id.project_detal_note_edit);
-		mNoteSend = (Button) findViewById(R.id.project_detal_note_send);
 		mAdapter = new ProjectDetalAdapter(this, mData);
 		mList.setAdapter(mAdapter);
 		mMore.setOnClickListener(this);
-		mNoteSend.setOnClickListener(this);
 
 		loadData(0);
 	}
@@ -107,49 +97,9 @@ public class ProjectManagementDetalActivity extends GlobalTitleBarActivity imple
 				});
 	}
 
-	/**
-	 * 添加一条文字记录，成功后从第0页重新加载
-	 */
-	private void addNote() {
-		String content = mNoteEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(content)) {
-			toast("内容不能为空", 1);
-			return;
-		}
-		show();
-		AddCaseRequest request = new AddCaseRequest();
-		request.setUserName(AppApplication.getInstance().getUserInfo().getUserName());
-		request.setCaseId(caseId);
-		request.setContent(content);
-		LYunAPIClient.getClient(this).post(LYunLawyerAPI.REQUEST_ADD_CASE, request, new LYunAPIResponseHandler() {
-			@Override
-			protected void onSuccess(LYunAPIResult result) {
-				dismiss();
-				if (result.getStatus() == 0) {
-					mNoteEdit.setText("");
-					loadData(0);
-				} else {
-					toast(result.getDescribe(), 2);
-				}
-			}
-
-			@Override
-			protected void onError(VolleyError error) {
-				dismiss();
-			}
-		});
-	}
-
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.project_detal_more:
-				loadData(currentPage + 1);
-				break;
-			case R.id.project_detal_note_send:
-				addNote();
-				break;
-		}
+		loadData(currentPage + 1);
 	}
 
 	@Override
