@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.valleto.easemob.db.LYunLawyerOpenHelper;
 import com.valleto.http.LYunAPIClient;
 import com.valleto.lawyer.config.UserInfo;
@@ -137,6 +138,8 @@ public class TestEnv {
 	}
 
 	private static void reset() throws Exception {
+		// the map library would fetch tiles from its servers
+		MapsInitializer.setNetworkEnable(false);
 		clear(LYunAPIClient.class, "mInstance");
 		clear(UserInfo.class, "instance");
 		clear(LYunLawyerOpenHelper.class, "instance");
