@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -20,9 +22,13 @@ import com.valleto.http.LYunAPIResult;
 import com.valleto.lawyer.R;
 import com.valleto.lawyer.activity.LawyerInfoDetailActivity;
 import com.valleto.lawyer.activity.MainActivity;
+import com.valleto.lawyer.adapter.MainIndexGridViewAdapter;
 import com.valleto.lawyer.adapter.MainIndexListViewAdapter;
 import com.valleto.lawyer.http.LYunAPICacheManager;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
+import com.valleto.lawyer.news.NewsActivity;
+import com.valleto.lawyer.news.audio.AudioListActivity;
+import com.valleto.lawyer.news.video.VideoActivity;
 import com.valleto.lawyer.pagemain.activity.IndexSearchActivity;
 import com.valleto.lawyer.pagemain.activity.OverseaChancesActivity;
 import com.valleto.lawyer.pagemain.bean.request.IndexRequest;
@@ -158,6 +164,23 @@ public class MainIndexFragment extends BaseFragment {
         mListAdapter = new MainIndexListViewAdapter(getActivity());
         mList.setAdapter(mListAdapter);
 
+        // 新闻、视频、音频入口
+        GridView grid = (GridView) view.findViewById(R.id.main_index_grid_view);
+        MainIndexGridViewAdapter gridAdapter = new MainIndexGridViewAdapter(getActivity());
+        List<IndexResponse> entries = new ArrayList<IndexResponse>();
+        for (String name : new String[] {"新闻", "视频", "音频"}) {
+            IndexResponse entry = new IndexResponse();
+            entry.setTypeName(name);
+            entries.add(entry);
+        }
+        gridAdapter.setDatas(entries);
+        grid.setAdapter(gridAdapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                startActivity(new Intent(getActivity(), new Class<?>[] {NewsActivity.class, VideoActivity.class, AudioListActivity.class}[position]));
+            }
+        });
 
         mSearchBox = (LinearLayout) view.findViewById(R.id.main_index_search_box);
         mSearchButton = (LinearLayout) view.findViewById(R.id.main_index_search_button);
