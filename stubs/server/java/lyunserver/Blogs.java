@@ -24,6 +24,10 @@ class Blogs implements ApiServer.Area {
 	/** praiseType / storeType of a blog post */
 	static final int BLOG = 900;
 
+	/** the blog categories of audio and video posts */
+	static final int AUDIO_CATEGORY = 3431;
+	static final int VIDEO_CATEGORY = 3432;
+
 	static final int IMAGE = 0;
 	static final int AUDIO = 1;
 	static final int VIDEO = 2;
@@ -194,9 +198,7 @@ class Blogs implements ApiServer.Area {
 		case "member-add-blog.json":
 			return addPost(p, IMAGE);
 		case "add-video-blog.json":
-			return addPost(p, VIDEO);
-		case "add-audio-blog.json":
-			return addPost(p, AUDIO);
+			return addPost(p, p.getInt("typeId", 0) == AUDIO_CATEGORY ? AUDIO : VIDEO);
 		case "add-video-message.json":
 			return addVideoMessage(p);
 		default:
@@ -476,13 +478,16 @@ class Blogs implements ApiServer.Area {
 	}
 
 	/**
-	 * member-add-blog.json sends the names of the pictures uploaded before; add-video-blog.json and
-	 * add-audio-blog.json send the file itself.
+	 * member-add-blog.json sends the names of the pictures uploaded before, with the author's token;
+	 * add-video-blog.json sends the file itself, an audio post with the audio category and a video
+	 * post with none (it goes to the video category).
 	 */
 	private Object addPost(ApiServer.Params p, int templateType) {
 		String userName = p.get("userName");
 		if (!server.accounts.users.containsKey(userName)) {
 			return ApiServer.fail(1, "请先登录");
+		} else if (templateType == IMAGE && server.accounts.users.get(userName) != server.accounts.userByToken(String.valueOf(p.get("tokenKey")))) {
+			return ApiServer.fail(20, "登录已过期，请重新登录");
 		} else if (p.get("title") == null || p.get("title").trim().length() == 0) {
 			return ApiServer.fail(1, "请填写标题");
 		}
@@ -506,6 +511,9 @@ class Blogs implements ApiServer.Area {
 				return ApiServer.fail(1, "请选择文件");
 			}
 			post.video = file.getName();
+			if (templateType == VIDEO && post.typeId == 0) {
+				post.typeId = VIDEO_CATEGORY;
+			}
 			post.content = p.get("remarks");
 		}
 		post.blogId = nextBlogId++;

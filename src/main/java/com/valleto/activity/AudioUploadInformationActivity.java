@@ -18,11 +18,13 @@ import com.valleto.util.PicturePathResolveUtil;
 import java.io.File;
 
 /**
- * 上传音频博客：标题、内容和一个音频文件
+ * 上传音频博客：标题、内容和一个音频文件，与视频博客同一接口，分类为音频
  */
 public class AudioUploadInformationActivity extends GlobalTitleBarActivity {
 
     public static final int REQUEST_AUDIO = 2455;
+    /** 博客的音频分类（BlogFragment.AUDIO_CATEGORY_ID） */
+    private static final int AUDIO_CATEGORY_ID = 3431;
     private EditText title, content;
     private TextView audioName;
     private String audioPath;
@@ -85,8 +87,9 @@ public class AudioUploadInformationActivity extends GlobalTitleBarActivity {
             request.setFile(new File(audioPath));
             request.setTitle(title.getText().toString());
             request.setRemarks(LYunUtils.getRemarksByUpload(content.getText().toString()));
+            request.setTypeId(AUDIO_CATEGORY_ID);
             request.setUserName(sp.getString("userName", ""));
-            uploadManager.addMediaRecord("http://www.app-server.example/api/add-audio-blog.json", request);
+            uploadManager.addMediaRecord("http://www.app-server.example/api/add-video-blog.json", request);
         }
     }
 
