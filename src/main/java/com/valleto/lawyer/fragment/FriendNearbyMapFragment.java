@@ -179,8 +179,7 @@ public class FriendNearbyMapFragment extends SupportMapFragment implements AMap.
 			// The location array holds longitude first: {120.1, 30.2} becomes LatLng(30.2, 120.1).
 			for(FriendsNearbyResponse fnr:datas){
 				View v = View.inflate(getActivity(), R.layout.pop_single, null);
-				// These per-item markers stay visible until the next camera change, when
-				// resetMarks clears the map.
+				// resetMarks below clears these per-item markers and draws the clusters.
 				getMap().addMarker(
 						new MarkerOptions()
 								.position(
@@ -193,6 +192,7 @@ public class FriendNearbyMapFragment extends SupportMapFragment implements AMap.
 						.title("Marker")
 						.icon(BitmapDescriptorFactory.defaultMarker(240.0F)));
 			}
+			resetMarks();
 		}
 	}
 
