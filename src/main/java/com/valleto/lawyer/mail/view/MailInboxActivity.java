@@ -166,7 +166,6 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 	currentPage = 0;
 	mailslist.clear();
 	attachmentsInputStreamsList.clear();
-	emailListAdapter.notifyDataSetChanged();
     }
 
     /**
