@@ -31,6 +31,7 @@ import com.valleto.lawyer.bean.request.UpdateLocationRequest;
 import com.valleto.lawyer.bean.request.UserInfoRequest;
 import com.valleto.lawyer.bean.response.UserInfoResponse;
 import com.valleto.lawyer.config.UserInfo;
+import com.valleto.lawyer.fragment.ContactsFragment;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
 import com.valleto.lawyer.mail.utils.MailSenderInfo;
 
@@ -179,7 +180,7 @@ public class AppApplication extends LYunApplication {
 	}
 
 	/**
-	 * 更新联系人信息：按页取好友存入ContactsDao（第0页先清空）
+	 * 更新联系人信息：按页取好友存入ContactsDao（第0页先清空），取完后发出ContactsFragment.ACTION_CONTACTS_UPDATED
 	 */
 	public void updateLYunContacts(final int page) {
 		LYunContactsRequest request = new LYunContactsRequest();
@@ -202,6 +203,8 @@ public class AppApplication extends LYunApplication {
 						dao.saveContactList(contactsPage.getData());
 						if (contactsPage.getTotalPages() - 1 > page) {
 							updateLYunContacts(page + 1);
+						} else {
+							sendBroadcast(new Intent(ContactsFragment.ACTION_CONTACTS_UPDATED));
 						}
 					}
 

@@ -1,6 +1,9 @@
 package com.valleto.lawyer.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -32,6 +35,11 @@ import java.util.List;
  */
 public class ContactsFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
+	/**
+	 * AppApplication.updateLYunContacts 取完全部联系人后发出
+	 */
+	public static final String ACTION_CONTACTS_UPDATED = "com.valleto.intent.action.CONTACTS_UPDATED";
+
 	private View mTitleBar;
 
 	private EditText mSearch;
@@ -43,6 +51,13 @@ public class ContactsFragment extends BaseFragment implements AdapterView.OnItem
 	private List<User> mUsers = new ArrayList<User>();
 
 	private boolean mPickMode;
+
+	private BroadcastReceiver mContactsReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refresh();
+		}
+	};
 
 	public static ContactsFragment newInstance() {
 		return new ContactsFragment();
@@ -85,6 +100,7 @@ public class ContactsFragment extends BaseFragment implements AdapterView.OnItem
 				mAdapter.getFilter().filter(s.toString());
 			}
 		});
+		getActivity().registerReceiver(mContactsReceiver, new IntentFilter(ACTION_CONTACTS_UPDATED));
 	}
 
 	@Override
@@ -101,6 +117,12 @@ public class ContactsFragment extends BaseFragment implements AdapterView.OnItem
 			refresh();
 			AppApplication.getInstance().updateLYunContacts(0);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(mContactsReceiver);
+		super.onDestroyView();
 	}
 
 	/**
