@@ -200,7 +200,7 @@ public class ContactsTest {
 		awaitToast("好友请求发送成功");
 
 		signInAs(user(1, 1));
-		assertEquals("新的朋友 1|在线咨询|群聊", rows(contactList().get(), R.id.contacts_list));
+		awaitRows(contactList().get(), R.id.contacts_list, "新的朋友 1|在线咨询|群聊");
 	}
 
 	@Test
@@ -214,10 +214,10 @@ public class ContactsTest {
 		FriendsRequestListActivity requests = acceptRequest();
 		assertEquals("张律师 我是张律师 已同意", rows(requests, R.id.friends_request_list));
 		main.pause().resume();
-		assertEquals("新的朋友|在线咨询|群聊|Z 张律师(律师)", rows(main.get(), R.id.contacts_list));
+		awaitRows(main.get(), R.id.contacts_list, "新的朋友|在线咨询|群聊|Z 张律师(律师)");
 
 		signInAs(user(2, 0));
-		assertEquals("新的朋友|在线咨询|群聊|L 李明", rows(contactList().get(), R.id.contacts_list));
+		awaitRows(contactList().get(), R.id.contacts_list, "新的朋友|在线咨询|群聊|L 李明");
 		AddFriendInfoActivity again = start(AddFriendInfoActivity.class, new Intent().putExtra("userName", user(2, 1)));
 		click(again, R.id.title_fuction);
 		awaitToast("对方已经是您的好友");
@@ -240,7 +240,7 @@ public class ContactsTest {
 		touch(list, MotionEvent.ACTION_DOWN, 460, y);
 		touch(list, MotionEvent.ACTION_UP, 460, y);
 		awaitToast("删除成功");
-		assertEquals("新的朋友|在线咨询|群聊", rows(contactList().get(), R.id.contacts_list));
+		awaitRows(contactList().get(), R.id.contacts_list, "新的朋友|在线咨询|群聊");
 		awaitRows(start(FriendsRequestListActivity.class), R.id.friends_request_list, "");
 	}
 
@@ -255,7 +255,7 @@ public class ContactsTest {
 	public void starredFriendComesFirstAndADeletedOneGoes() throws Exception {
 		befriend(4, 1, 2);
 		ActivityController<MainActivity> main = contactList();
-		assertEquals("新的朋友|在线咨询|群聊|A 安娜|L 李明", rows(main.get(), R.id.contacts_list));
+		awaitRows(main.get(), R.id.contacts_list, "新的朋友|在线咨询|群聊|A 安娜|L 李明");
 		shadowOf((ListView) main.get().findViewById(R.id.contacts_list)).performItemClick(4);
 		LawyerInfoDetailActivity profile = next(main.get(), LawyerInfoDetailActivity.class);
 		click(profile, R.id.lawyer_info_detail_btn2);
@@ -269,7 +269,7 @@ public class ContactsTest {
 			}
 		});
 		main.pause().resume();
-		assertEquals("新的朋友|在线咨询|群聊|★星标好友 李明|A 安娜", rows(main.get(), R.id.contacts_list));
+		awaitRows(main.get(), R.id.contacts_list, "新的朋友|在线咨询|群聊|★星标好友 李明|A 安娜");
 
 		click(settings, R.id.friends_settings_del);
 		await(new Callable<Boolean>() {
@@ -279,22 +279,22 @@ public class ContactsTest {
 			}
 		});
 		main.pause().resume();
-		assertEquals("新的朋友|在线咨询|群聊|A 安娜", rows(main.get(), R.id.contacts_list));
+		awaitRows(main.get(), R.id.contacts_list, "新的朋友|在线咨询|群聊|A 安娜");
 		signInAs(user(4, 1));
-		assertEquals("新的朋友|在线咨询|群聊", rows(contactList().get(), R.id.contacts_list));
+		awaitRows(contactList().get(), R.id.contacts_list, "新的朋友|在线咨询|群聊");
 	}
 
 	@Test
 	public void contactListFiltersByNameOrPinyinAndOpensProfiles() throws Exception {
 		befriend(5, 1, 2);
 		MainActivity main = contactList().get();
-		assertEquals("新的朋友|在线咨询|群聊|A 安娜|L 李明", rows(main, R.id.contacts_list));
+		awaitRows(main, R.id.contacts_list, "新的朋友|在线咨询|群聊|A 安娜|L 李明");
 		type(main, R.id.contacts_search, "LI");
-		assertEquals("L 李明", rows(main, R.id.contacts_list));
+		awaitRows(main, R.id.contacts_list, "L 李明");
 		type(main, R.id.contacts_search, "安");
-		assertEquals("A 安娜", rows(main, R.id.contacts_list));
+		awaitRows(main, R.id.contacts_list, "A 安娜");
 		type(main, R.id.contacts_search, "");
-		assertEquals("新的朋友|在线咨询|群聊|A 安娜|L 李明", rows(main, R.id.contacts_list));
+		awaitRows(main, R.id.contacts_list, "新的朋友|在线咨询|群聊|A 安娜|L 李明");
 		shadowOf((ListView) main.findViewById(R.id.contacts_list)).performItemClick(3);
 		assertEquals(user(5, 2), awaitStarted(main).getStringExtra("userName"));
 	}
@@ -303,7 +303,7 @@ public class ContactsTest {
 	public void pickedContactIsReturnedAsUserName() throws Exception {
 		befriend(6, 1);
 		MyContactActivity pick = start(MyContactActivity.class, new Intent().putExtra("requestContacts", true));
-		assertEquals("L 李明", rows(pick, R.id.contacts_list));
+		awaitRows(pick, R.id.contacts_list, "L 李明");
 		shadowOf((ListView) pick.findViewById(R.id.contacts_list)).performItemClick(0);
 		assertEquals("确定(1)", ((TextView) pick.findViewById(R.id.title_fuction)).getText().toString());
 		click(pick, R.id.title_fuction);

@@ -143,6 +143,10 @@ public class TestEnv {
 		clear(LYunAPIClient.class, "mInstance");
 		clear(UserInfo.class, "instance");
 		clear(LYunLawyerOpenHelper.class, "instance");
+		// ButterKnife ignores clicks until a task it posted runs; an earlier test's looper may have dropped it
+		Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
 	}
 
 	private static void clear(Class<?> clazz, String name) throws Exception {
