@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +51,7 @@ import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
 
+import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;
@@ -191,14 +191,6 @@ public class BlogTest {
 		});
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	/** Clicks a button of the ActionSheet that is showing. */
 	private static void sheet(String button) throws Exception {

@@ -225,7 +225,7 @@ public class ChatTest {
 
 		ChooseLocationActivity choose = start(ChooseLocationActivity.class);
 		click(choose, R.id.title_fuction);
-		SignInTest.awaitToast("尚未确定您的位置！");
+		TestEnv.awaitToast("尚未确定您的位置！");
 		assertFalse(choose.isFinishing());
 	}
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
 
-import static com.valleto.lawyer.SignInTest.awaitToast;
+import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;

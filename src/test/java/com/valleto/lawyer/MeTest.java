@@ -54,6 +54,7 @@ import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
 
+import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.start;
@@ -111,14 +112,6 @@ public class MeTest {
 		idle();
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	private static File photo(int width, int height) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -41,6 +41,7 @@ import java.util.concurrent.Callable;
 import kankan.wheel.widget.WheelView;
 import lyunserver.ApiServer;
 
+import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.start;
@@ -124,14 +125,6 @@ public class OfficeTest {
 		});
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	@Test
 	public void officeTabShowsTheUserAndItsEntriesOpenTheirScreens() throws Exception {

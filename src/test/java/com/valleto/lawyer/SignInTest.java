@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
 
+import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;
 import static com.valleto.lawyer.TestEnv.start;
@@ -61,14 +61,6 @@ public class SignInTest {
 		System.clearProperty("umeng.uid");
 	}
 
-	static void awaitToast(final String text) throws Exception {
-		TestEnv.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	private void signIn(LoginActivity login, String phone, String password) {
 		type(login, R.id.login_et_phone, phone);

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
 
-import static com.valleto.lawyer.SignInTest.awaitToast;
+import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;
 import static com.valleto.lawyer.TestEnv.start;
