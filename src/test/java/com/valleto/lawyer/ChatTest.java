@@ -164,6 +164,19 @@ public class ChatTest {
 		signIn("13811110003", "secret1");
 		ChatActivity other = start(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("groupId", "chat-test-group"));
 		assertEquals(Arrays.asList("13811110004:大家好"), rows(other));
+
+		// once the sender's profile has been shown, his chats carry his real name though he is no friend
+		final LawyerInfoDetailActivity profile = start(LawyerInfoDetailActivity.class, new Intent().putExtra("userName", "13811110004"));
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((TextView) profile.findViewById(R.id.lawyer_info_detail_username)).getText().length() > 0;
+			}
+		});
+		click(profile, R.id.lawyer_info_detail_btn1);
+		assertEquals("丁", title(start(ChatActivity.class, awaitStarted(profile))));
+		other = start(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("groupId", "chat-test-group"));
+		assertEquals(Arrays.asList("丁:大家好"), rows(other));
 	}
 
 	@Test

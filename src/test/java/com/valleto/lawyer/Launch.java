@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.FileOutputStream;
 
@@ -23,11 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, not a test: runs the app as Android would (AppApplication, then the launcher
- * Activity that the manifest declares, then each Activity it starts), saves target/screen.png
- * and prints the screen's texts. Run with: mvn -q test -Dtest=Launch -Dlyun.api.base=http://127.0.0.1:PORT
+ * Activity that the manifest declares, then each Activity it starts) and prints the screen's texts;
+ * with -Drobolectric.graphicsMode=NATIVE (x86_64 only) it also saves target/screen.png.
+ * Run with: mvn -q test -Dtest=Launch -Dlyun.api.base=http://127.0.0.1:PORT
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
 	@Test
@@ -48,11 +49,13 @@ public class Launch {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		FileOutputStream out = new FileOutputStream("target/screen.png");
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+			Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			FileOutputStream out = new FileOutputStream("target/screen.png");
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
 		System.out.println("Screen: " + activity.getClass().getName());
 		printTexts(root);
 	}

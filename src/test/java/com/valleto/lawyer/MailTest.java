@@ -82,7 +82,17 @@ public class MailTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// The screens' mail threads end first: one still running after the test would create the
+		// next test's content provider without a context.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith("com.valleto.lawyer.mail")) {
+					thread.join(10000);
+					break;
+				}
+			}
+		}
 		mail.stop();
 	}
 
@@ -264,6 +274,8 @@ public class MailTest {
 		View oldest = row(inbox, R.id.mail_inbox_emaillist, 10);
 		assertEquals("c@localhost", text(oldest, R.id.mail_inbox_from));
 		assertEquals(View.VISIBLE, oldest.findViewById(R.id.mail_inbox_attackment).getVisibility());
+		// a reused row takes its marks back
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(9, oldest, list).findViewById(R.id.mail_inbox_attackment).getVisibility());
 
 		// after a refresh brings a new mail to the top, its row opens its own attachment
 		deliver("c@localhost", "第12封", "<p>新附件</p>", "second.txt", "second attachment");
@@ -276,7 +288,7 @@ public class MailTest {
 		((PullToRefreshLayout) frame).autoRefresh();
 		shadowOf(Looper.getMainLooper()).idle();
 		awaitRows(inbox, R.id.mail_inbox_emaillist, 10);
-		assertEquals(View.INVISIBLE, row(inbox, R.id.mail_inbox_emaillist, 0).findViewById(R.id.mail_inbox_new).getVisibility());
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(0, newest, list).findViewById(R.id.mail_inbox_new).getVisibility());
 	}
 
 	@Test

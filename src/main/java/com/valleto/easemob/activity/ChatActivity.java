@@ -25,7 +25,9 @@ import com.google.gson.Gson;
 import com.valleto.activity.GlobalTitleBarActivity;
 import com.valleto.easemob.Constant;
 import com.valleto.easemob.db.ContactsDao;
+import com.valleto.easemob.db.LYunLawyerDao;
 import com.valleto.easemob.domain.LYunContacts;
+import com.valleto.easemob.domain.LYunLawyer;
 import com.valleto.lawyer.AppApplication;
 import com.valleto.lawyer.R;
 import com.valleto.lawyer.bean.chat.EMExtMessageType;
@@ -226,12 +228,16 @@ public class ChatActivity extends GlobalTitleBarActivity implements View.OnClick
 	}
 
 	/**
-	 * 好友的真实姓名，不是好友或没有姓名时为用户名
+	 * 好友的真实姓名；不是好友时为LYunLawyerDao里存的真实姓名；都没有时为用户名
 	 */
 	private String getNick(String userName) {
 		LYunContacts contact = new ContactsDao(getApplicationContext()).getContact(userName);
 		if (contact != null && contact.getContactRealName() != null && contact.getContactRealName().length() > 0) {
 			return contact.getContactRealName();
+		}
+		LYunLawyer user = new LYunLawyerDao(getApplicationContext()).getUser(userName);
+		if (user != null && user.getRealName() != null && user.getRealName().length() > 0) {
+			return user.getRealName();
 		}
 		return userName;
 	}

@@ -353,9 +353,14 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 	    if (mailslist.get(position).isNews()) {
 		holder.read.setImageResource(R.drawable.mail_unread);
 		holder.isnew.setVisibility(View.VISIBLE);
+	    } else {
+		holder.read.setImageResource(R.drawable.mail_read);
+		holder.isnew.setVisibility(View.INVISIBLE);
 	    }
 	    if (mailslist.get(position).getAttachments().size() > 0) {
 		holder.hasAttachments.setVisibility(View.VISIBLE);
+	    } else {
+		holder.hasAttachments.setVisibility(View.INVISIBLE);
 	    }
 	    holder.subject.setText(mailslist.get(position).getSubject());
 	    holder.content.setText(mailslist.get(position).getContent());
