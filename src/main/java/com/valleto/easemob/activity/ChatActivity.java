@@ -36,7 +36,9 @@ import com.valleto.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 聊天页面：单聊（chatType 1，对方userId）或群聊（chatType 2，groupId）。显示会话里的消息，
@@ -180,6 +182,8 @@ public class ChatActivity extends GlobalTitleBarActivity implements View.OnClick
 	 */
 	private void refresh() {
 		List<Row> rows = new ArrayList<Row>();
+		// 每个发送人的名字只查一次库
+		Map<String, String> nicks = new HashMap<String, String>();
 		for (EMMessage message : conversation.getAllMessages()) {
 			if (message.getIntAttribute(MESSAGE_ATTR_EXT_TYPE, 0) == EMExtMessageType.TRANSLATOR) {
 				String notice = getTranslationNotice(message);
@@ -190,7 +194,10 @@ public class ChatActivity extends GlobalTitleBarActivity implements View.OnClick
 			} else if (message.direct == EMMessage.Direct.SEND) {
 				rows.add(new Row(Row.SEND, "我", getContent(message)));
 			} else {
-				rows.add(new Row(Row.RECEIVE, getNick(message.getFrom()), getContent(message)));
+				if (!nicks.containsKey(message.getFrom())) {
+					nicks.put(message.getFrom(), getNick(message.getFrom()));
+				}
+				rows.add(new Row(Row.RECEIVE, nicks.get(message.getFrom()), getContent(message)));
 			}
 		}
 		mAdapter.setDatas(rows);
