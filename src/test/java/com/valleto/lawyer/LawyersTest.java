@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
 
+import static com.valleto.lawyer.TestEnv.awaitCount;
 import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
 import static com.valleto.lawyer.TestEnv.click;
@@ -105,15 +106,6 @@ public class LawyersTest {
 
 	private static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static void awaitCount(final ListView list, final int count) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
 	}
 
 	private static Intent next(Activity activity, Class<?> expected) {

@@ -56,6 +56,7 @@ import lyunserver.ApiServer;
 import lyunserver.MailServer;
 
 import static com.valleto.lawyer.TestEnv.await;
+import static com.valleto.lawyer.TestEnv.awaitCount;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.start;
 import static com.valleto.lawyer.TestEnv.type;
@@ -132,14 +133,8 @@ public class MailTest {
 		return inbox;
 	}
 
-	private static void awaitRows(final Activity activity, int listId, final int count) throws Exception {
-		final ListView list = (ListView) activity.findViewById(listId);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		});
+	private static void awaitRows(Activity activity, int listId, int count) throws Exception {
+		awaitCount((ListView) activity.findViewById(listId), count);
 	}
 
 	private static View row(Activity activity, int listId, int position) {

@@ -58,6 +58,7 @@ import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.start;
+import static com.valleto.lawyer.TestEnv.text;
 import static com.valleto.lawyer.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,10 +98,6 @@ public class MeTest {
 		System.clearProperty("camera.image");
 		System.clearProperty("capture.image");
 		System.clearProperty("easemob.groups");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void idle() {

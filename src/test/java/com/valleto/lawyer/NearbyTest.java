@@ -40,6 +40,7 @@ import java.util.concurrent.Callable;
 import lyunserver.ApiServer;
 
 import static com.valleto.lawyer.TestEnv.await;
+import static com.valleto.lawyer.TestEnv.awaitCount;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;
 import static com.valleto.lawyer.TestEnv.start;
@@ -112,15 +113,6 @@ public class NearbyTest {
 					+ ((TextView) row.findViewById(R.id.friends_nearby_list_distance)).getText());
 		}
 		return rows;
-	}
-
-	private static void awaitRows(final ListView list, final int count) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		});
 	}
 
 	/** The users of each marker on the map, as a sorted list of titles per marker. */
@@ -211,7 +203,7 @@ public class NearbyTest {
 		list.setSelection(9);
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(container, 300, 50);
-		awaitRows(list, 12);
+		awaitCount(list, 12);
 		assertEquals("13812120121(用户) 1.0公里", rows(list).get(11));
 		list.setSelection(11);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -222,7 +214,7 @@ public class NearbyTest {
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(container, 50, 300);
-		awaitRows(list, 10);
+		awaitCount(list, 10);
 	}
 
 	@Test
@@ -253,7 +245,7 @@ public class NearbyTest {
 
 		click(nearby, R.id.title_friends_nearby_fuction);
 		ShadowDialog.getLatestDialog().findViewById(R.id.friends_nearby_lawyer).performClick();
-		awaitRows(list, 1);
+		awaitCount(list, 1);
 		assertEquals("[王律师(律师) 54米]", rows(list).toString());
 		assertEquals("[[13812120002]]", markers(nearby).toString());
 

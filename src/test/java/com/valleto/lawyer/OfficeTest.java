@@ -43,12 +43,13 @@ import lyunserver.ApiServer;
 
 import static com.valleto.lawyer.TestEnv.awaitToast;
 import static com.valleto.lawyer.TestEnv.await;
+import static com.valleto.lawyer.TestEnv.awaitCount;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.start;
+import static com.valleto.lawyer.TestEnv.text;
 import static com.valleto.lawyer.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,10 +90,6 @@ public class OfficeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String started(Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next.getComponent().getClassName();
@@ -103,24 +100,6 @@ public class OfficeTest {
 			@Override
 			public Boolean call() {
 				return text.equals(text(activity, id));
-			}
-		});
-	}
-
-	private static void awaitCount(final ListView list, final int count) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		});
-	}
-
-	private static void awaitCount(final RecyclerView list, final int count) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getItemCount() == count;
 			}
 		});
 	}

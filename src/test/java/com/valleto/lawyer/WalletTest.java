@@ -41,9 +41,11 @@ import java.util.concurrent.Callable;
 import lyunserver.ApiServer;
 
 import static com.valleto.lawyer.TestEnv.awaitToast;
+import static com.valleto.lawyer.TestEnv.awaitCount;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;
 import static com.valleto.lawyer.TestEnv.start;
+import static com.valleto.lawyer.TestEnv.text;
 import static com.valleto.lawyer.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,24 +88,11 @@ public class WalletTest {
 		APPayAssistEx.testPaid = false;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void awaitText(final View view, final String text) throws Exception {
 		TestEnv.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return text.equals(((TextView) view).getText().toString());
-			}
-		});
-	}
-
-	private static void awaitCount(final ListView list, final int count) throws Exception {
-		TestEnv.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
 			}
 		});
 	}
