@@ -7,8 +7,11 @@ import com.valleto.http.LYunAPIClient;
 import com.valleto.http.LYunAPIResult;
 import com.valleto.lawyer.AppApplication;
 import com.valleto.lawyer.TestEnv;
+import com.valleto.lawyer.activity.LoginActivity;
 import com.valleto.lawyer.bean.request.LoginRequest;
+import com.valleto.lawyer.bean.request.UserInfoRequest;
 import com.valleto.lawyer.bean.response.LoginResponse;
+import com.valleto.lawyer.bean.response.UserInfoResponse;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
 import com.valleto.util.ACache;
 import com.valleto.util.Validator;
@@ -27,10 +30,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shared core's own rules: requests through LYunAPIClient to a local server, their error
- * path, ACache expiry and Validator.
+ * and expired-token paths, ACache expiry and Validator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -99,6 +103,32 @@ public class CoreTest {
 		post("https://api.service.example:8444/api/app-login-service.json", new LoginRequest());
 		assertNull(result);
 		assertTrue(error instanceof NoConnectionError);
+	}
+
+	@Test
+	public void expiredTokenSignsOutEvenWhenOnSuccessFailsOnTheEmptyContent() throws Exception {
+		AppApplication.getInstance().getUserInfo().setTokenKey("stale");
+		LYunAPIClient.getClient(AppApplication.getInstance()).post("https://api.service.example:8444/api/query-user-info.json", new UserInfoRequest(),
+				new TypeToken<LYunAPIResult<UserInfoResponse>>() {
+				}.getType(), new LYunAPIResponseHandler() {
+					@Override
+					protected void onSuccess(LYunAPIResult resp) {
+						result = resp;
+						((UserInfoResponse) resp.getContent()).getUserName();
+					}
+
+					@Override
+					protected void onError(VolleyError e) {
+					}
+				});
+		TestEnv.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return result != null;
+			}
+		});
+		assertEquals(20, result.getStatus());
+		assertEquals(LoginActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

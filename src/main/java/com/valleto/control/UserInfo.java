@@ -3,9 +3,11 @@ package com.valleto.control;
 import android.content.Context;
 
 import com.valleto.annotation.sp.SPEntry;
+import com.valleto.annotation.sp.SPFile;
 import com.valleto.annotation.sp.SPInitializtionTool;
 import com.valleto.util.PreferencesUtils;
 
+@SPFile(fileName = "UserInfo-Info")
 public class UserInfo {
     protected static UserInfo instance;
     private Context context;

@@ -22,12 +22,15 @@ public abstract class LYunAPIResponseHandler extends LYunAPIResponseBaseHandler<
 			switch (msg.what) {
 			case 0:
 				LYunAPIResult result = (LYunAPIResult) LYunAPIResultQueue.getResult(key);
-				// onSuccess runs before the timeout check. If it throws, the timeout check is
-				// skipped.
-				onSuccess(result);
-				// 状态20或40时按登录超时处理
-				if(result.getStatus() ==20||result.getStatus()==40){
-					LoginTimeOutHandler.getInstance().onTimeOut();
+				// onSuccess runs before the timeout check. If it throws, the timeout check still
+				// runs.
+				try {
+					onSuccess(result);
+				} finally {
+					// 状态20或40时按登录超时处理
+					if(result.getStatus() ==20||result.getStatus()==40){
+						LoginTimeOutHandler.getInstance().onTimeOut();
+					}
 				}
 				
 				break;

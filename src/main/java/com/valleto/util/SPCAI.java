@@ -28,7 +28,7 @@ public class SPCAI {
 					try {
 						field.setAccessible(true);
 						String fieldType;
-						fieldType = field.getName();
+						fieldType = field.getType().getSimpleName();
 
 						if (fieldType.equals("String")) {
 							field.set(info, pref.getString(field.getName(), ""));

@@ -1,6 +1,8 @@
 package com.valleto.lawyer;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 
 import com.easemob.EMConnectionListener;
@@ -19,13 +21,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import lyunserver.ApiServer;
 
@@ -68,14 +78,37 @@ public class SignInTest {
 		click(login, R.id.login_btn_login);
 	}
 
+	/**
+	 * Makes the server answer this path with a failure, ahead of its own areas.
+	 */
+	@SuppressWarnings("unchecked")
+	private void refuse(final String path, final int status, final String describe) throws Exception {
+		Field areas = ApiServer.class.getDeclaredField("areas");
+		areas.setAccessible(true);
+		Class<?> area = Class.forName("lyunserver.ApiServer$Area");
+		((List<Object>) areas.get(server)).add(0, Proxy.newProxyInstance(area.getClassLoader(), new Class<?>[] { area }, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) {
+				Map<String, Object> reply = new HashMap<String, Object>();
+				reply.put("status", status);
+				reply.put("describe", describe);
+				return path.equals(args[0]) ? reply : null;
+			}
+		}));
+	}
+
 	@Test
 	public void registerWithThePrintedCodeSignsInAndOpensAuthentication() throws Exception {
-		RegisterActivity register = start(RegisterActivity.class);
+		ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+		RegisterActivity register = controller.get();
 		type(register, R.id.register_et_phone, LAWYER);
 		click(register, R.id.regitster_btn_send_sms_code);
 		awaitToast("该手机号已注册");
 
 		type(register, R.id.register_et_phone, "13900000002");
+		// turning the screen keeps what was typed
+		register = controller.recreate().get();
+		assertEquals("13900000002", TestEnv.text(register, R.id.register_et_phone));
 		click(register, R.id.regitster_btn_send_sms_code);
 		String code = TestEnv.smsCode("13900000002");
 		awaitToast("验证码已成功发送到您的手机！");
@@ -90,6 +123,28 @@ public class SignInTest {
 		assertEquals(RealNameAuthenticationActivity.class.getName(), awaitStarted(register).getComponent().getClassName());
 		assertTrue(AppApplication.getInstance().getUserInfo().isLogined());
 		assertEquals("13900000002", AppApplication.getInstance().getUserInfo().getUserName());
+	}
+
+	@Test
+	public void codeCountdownOutlivesTheRegisterFormsView() throws Exception {
+		RegisterActivity register = start(RegisterActivity.class);
+		type(register, R.id.register_et_phone, "13900000002");
+		click(register, R.id.regitster_btn_send_sms_code);
+		Fragment form = register.getSupportFragmentManager().findFragmentById(R.id.register_container);
+		register.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+		awaitToast("验证码已成功发送到您的手机！");
+		shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+		register.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+		assertTrue(register.findViewById(R.id.regitster_btn_send_sms_code).hasOnClickListeners());
+	}
+
+	@Test
+	public void refusedContactsDuringSignInShowTheErrorAndStay() throws Exception {
+		refuse("query-contactByStrong-list.json", 21, "联系人查询失败");
+		LoginActivity login = start(LoginActivity.class);
+		signIn(login, LAWYER, "secret1");
+		awaitToast("联系人查询失败");
+		assertNull(shadowOf(login).peekNextStartedActivity());
 	}
 
 	@Test

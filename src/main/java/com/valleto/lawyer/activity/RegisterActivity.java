@@ -20,10 +20,11 @@ public class RegisterActivity extends GlobalTitleBarActivity {
 
 		setTitleWhiteTheme();
 
-		// Replace rather than add, so recreating the activity leaves a single RegisterFragment in
-		// the container.
-		getSupportFragmentManager().beginTransaction().replace(R.id.register_container,
-				new RegisterFragment()).commit();
+		// A recreated activity keeps the RegisterFragment that the fragment manager restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.register_container,
+					new RegisterFragment()).commit();
+		}
 	}
 
 	@Override

@@ -226,7 +226,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 										case 0:
 											// Clearing the listener blocks a resend until the
 											// countdown reaches zero and puts the listener back.
-											mSendSmsCode.setOnClickListener(null);
+											// Without a view there is no button to block.
+											if (mSendSmsCode != null) {
+												mSendSmsCode.setOnClickListener(null);
+											}
 											ToastUtil.showTips(getActivity(), 3,
 													"验证码已成功发送到您的手机！");
 											mCountDownHandler.sendEmptyMessageDelayed(0, 1000);
@@ -327,8 +330,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				if (getActivity().isFinishing())
 					super.handleMessage(msg);
 				if (count == 0) {
-					mSendSmsCode.setOnClickListener(RegisterFragment.this);
-					mSendSmsCode.setText("重新发送验证码");
+					// Without a view (destroyed while the fragment lives on) only the count resets;
+					// a new view gets its listener from ButterKnife.
+					if (mSendSmsCode != null) {
+						mSendSmsCode.setOnClickListener(RegisterFragment.this);
+						mSendSmsCode.setText("重新发送验证码");
+					}
 					count = 59;
 				} else {
 					// While the fragment is hidden the text is not updated, but count still

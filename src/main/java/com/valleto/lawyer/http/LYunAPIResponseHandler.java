@@ -37,12 +37,15 @@ public abstract class LYunAPIResponseHandler extends LYunAPIResponseBaseHandler<
 			switch (msg.what) {
 			case 0:
 				resp = LYunAPIResultQueue.getResult(result_key);
-				onSuccess(resp);
-				// Checked after onSuccess, so the subclass handles a status 20 or 40 response
-				// before the timeout handler runs.
-				if(resp.getStatus()==20 || resp.getStatus()==40){
-					//token过期，执行相应操作
-					LoginTimeOutHandler.getInstance().onTimeOut();
+				try {
+					onSuccess(resp);
+				} finally {
+					// Checked after onSuccess, so the subclass handles a status 20 or 40 response
+					// before the timeout handler runs, also when onSuccess throws.
+					if(resp.getStatus()==20 || resp.getStatus()==40){
+						//token过期，执行相应操作
+						LoginTimeOutHandler.getInstance().onTimeOut();
+					}
 				}
 				break;
 			case 1:

@@ -306,6 +306,8 @@ public class LoginModel {
 								//联系人数据已经得到，获取用户信息
 								refreshUserData();
 							}
+						} else {
+							onLoginError(result.getDescribe());
 						}
 					}
 
@@ -337,7 +339,9 @@ public class LoginModel {
 						}
 					}
 					
-					if(datas.size()==1){
+					if(datas.size()==0){
+						ACache.get(context).remove("free_times");
+					}else if(datas.size()==1){
 						ACache.get(context).put("free_times", datas.get(0));
 					}else{
 						ACache.get(context).put("free_times", datas.get(0)+","+datas.get(1));

@@ -149,7 +149,12 @@ public class SettingsActivity extends GlobalTitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dismiss();
+                        toast("退出登录失败", 2);
+                    }
+                });
             }
         });
     }
