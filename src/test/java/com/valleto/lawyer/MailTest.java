@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,6 +63,7 @@ import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.start;
 import static com.valleto.lawyer.TestEnv.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,11 @@ public class MailTest {
 	public void tearDown() throws Exception {
 		// The screens' mail threads end first: one still running after the test would create the
 		// next test's content provider without a context.
+		joinMailThreads();
+		mail.stop();
+	}
+
+	private static void joinMailThreads() throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
 				if (frame.getClassName().startsWith("com.valleto.lawyer.mail")) {
@@ -94,7 +102,6 @@ public class MailTest {
 				}
 			}
 		}
-		mail.stop();
 	}
 
 	/** Delivers a mail over SMTP, with a text attachment when name is given. */
@@ -163,6 +170,7 @@ public class MailTest {
 
 	/** Taps the first attachment; returns the first line of the file that it was saved to. */
 	private static String saveAttachment(MailContentActivity content) throws Exception {
+		ShadowToast.reset();
 		shadowOf((ListView) content.findViewById(R.id.mail_content_attachmentlist)).performItemClick(0);
 		awaitToast("文件保存在：");
 		Scanner scanner = new Scanner(new File(ShadowToast.getTextOfLatestToast().substring(6)), "UTF-8");
@@ -175,6 +183,23 @@ public class MailTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(choice).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the inbox up past its last row, then lets the load that it starts end. */
+	private static void pullUp(MailInboxActivity inbox) throws Exception {
+		ListView list = (ListView) inbox.findViewById(R.id.mail_inbox_emaillist);
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View frame = inbox.findViewById(R.id.pull_view);
+		long now = SystemClock.uptimeMillis();
+		frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		// a thread that has only just started shows no frame of the mail code yet
+		Thread.sleep(200);
+		joinMailThreads();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -258,13 +283,8 @@ public class MailTest {
 
 		// pulling up past the end loads the second page
 		ListView list = (ListView) inbox.findViewById(R.id.mail_inbox_emaillist);
-		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
 		View frame = inbox.findViewById(R.id.pull_view);
-		long now = SystemClock.uptimeMillis();
-		frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+		pullUp(inbox);
 		awaitRows(inbox, R.id.mail_inbox_emaillist, 11);
 		View oldest = row(inbox, R.id.mail_inbox_emaillist, 10);
 		assertEquals("c@localhost", text(oldest, R.id.mail_inbox_from));
@@ -287,6 +307,33 @@ public class MailTest {
 	}
 
 	@Test
+	public void inboxStopsAtTheOldestMailAndATimeoutAddsNoRows() throws Exception {
+		for (int i = 1; i <= 10; i++) {
+			deliver("c@localhost", "第" + i + "封", "正文" + i, null, null);
+		}
+		MailInboxActivity inbox = inbox("a@localhost", "pa", 10);
+		ListView list = (ListView) inbox.findViewById(R.id.mail_inbox_emaillist);
+		// past the oldest mail there is nothing more to pull up, even once new mails arrive
+		pullUp(inbox);
+		for (int i = 11; i <= 21; i++) {
+			deliver("c@localhost", "第" + i + "封", "正文" + i, null, null);
+		}
+		pullUp(inbox);
+		assertEquals(10, list.getAdapter().getCount());
+
+		// a refresh brings the new mails; with the server gone, the next page reports the timeout
+		// and the shown page is not added again
+		((PullToRefreshLayout) inbox.findViewById(R.id.pull_view)).autoRefresh();
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitRows(inbox, R.id.mail_inbox_emaillist, 10);
+		assertEquals("第21封", text(row(inbox, R.id.mail_inbox_emaillist, 0), R.id.mail_inbox_subject));
+		mail.stop();
+		pullUp(inbox);
+		awaitToast("网络连接超时");
+		assertEquals(10, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void readSavesTheAttachmentAndStarDeleteAndMoveFillTheFolders() throws Exception {
 		deliver("d@localhost", "周报", "本周无事", null, null);
 		deliver("c@localhost", "合同", "<h3>请查看附件</h3>", "contract.txt", "contract text");
@@ -295,6 +342,8 @@ public class MailTest {
 		MailContentActivity content = open(inbox, R.id.mail_inbox_emaillist, 0);
 		assertEquals("合同", ((TextView) content.findViewById(R.id.mail_content_subject)).getText().toString());
 		assertEquals(View.VISIBLE, content.findViewById(R.id.mail_content_htm).getVisibility());
+		assertEquals("contract text", saveAttachment(content));
+		// a second tap saves the whole file again
 		assertEquals("contract text", saveAttachment(content));
 		pick(content, R.id.mail_content_star, R.id.mail_content_star_pop_standard);
 		assertEquals("标记成功", ShadowToast.getTextOfLatestToast());
@@ -335,6 +384,9 @@ public class MailTest {
 		awaitToast("邮件发送成功");
 		Activity outbox = start(MailOutboxActivity.class);
 		assertEquals("开庭通知", text(row(outbox, R.id.mail_localemail_emaillist, 0), R.id.mail_email_subject));
+		// the cleared form shows the next mail's attachment
+		write(edit, "b@localhost", "补充材料", "见附件", file("more.txt", "more"));
+		assertEquals(1, ((GridView) edit.findViewById(R.id.mail_edit_preattachment)).getAdapter().getCount());
 
 		MailInboxActivity other = inbox("b@localhost", "pb", 1);
 		assertEquals("a@localhost", text(row(other, R.id.mail_inbox_emaillist, 0), R.id.mail_inbox_from));
@@ -372,6 +424,19 @@ public class MailTest {
 		draft.performClick();
 		edit = start(MailEditActivity.class, shadowOf(drafts).getNextStartedActivity());
 		assertEquals("草稿正文", ((TextView) edit.findViewById(R.id.mail_edit_emailcontent)).getText().toString());
+		assertEquals("1", ((TextView) edit.findViewById(R.id.mail_edit_attachmentnum)).getText().toString());
+
+		// the back key asks first, and keeping the draft again keeps it once, with its attachment
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(edit.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(edit.isFinishing());
+		drafts = start(MailDraftboxActivity.class);
+		assertEquals(1, ((ListView) drafts.findViewById(R.id.mail_draft_list)).getAdapter().getCount());
+		row(drafts, R.id.mail_draft_list, 0).performClick();
+		edit = start(MailEditActivity.class, shadowOf(drafts).getNextStartedActivity());
 		assertEquals("1", ((TextView) edit.findViewById(R.id.mail_edit_attachmentnum)).getText().toString());
 
 		edit.findViewById(R.id.title_fuction).performClick();

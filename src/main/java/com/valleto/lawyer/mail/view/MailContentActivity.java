@@ -123,7 +123,16 @@ public class MailContentActivity extends GlobalTitleBarActivity implements View.
 
                             IOUtil ioUtil = new IOUtil();
                             String target = resolveInDir(Environment.getExternalStorageDirectory().toString() + "/temp/", String.valueOf(email.getAttachments().get(position)));
-                            String path = target == null ? null : ioUtil.stream2file(is, target);
+                            String path = null;
+                            // 同一附件的流在每次点击间共用：一次只写一个，每次都从头读起
+                            synchronized (is) {
+                                try {
+                                    is.reset();
+                                    path = target == null ? null : ioUtil.stream2file(is, target);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             if (path == null) {
                                 handler.obtainMessage(0, "下载失败！").sendToTarget();
                             } else {

@@ -255,7 +255,7 @@ public class MailDeletedActivity extends GlobalTitleBarActivity {
 	 */
 	private void getAllStarEmail(List<MailReceiver> receiver) {
 		for (MailReceiver mailReceiver : receiver) {
-			Email email = new Email();
+			final Email email = new Email();
 			try {
 				email.setMessageID(mailReceiver.getMessageID());
 				email.setFrom(mailReceiver.getFrom());
@@ -270,9 +270,16 @@ public class MailDeletedActivity extends GlobalTitleBarActivity {
 				email.setNews(mailReceiver.isNew());
 				email.setAttachments(mailReceiver.getAttachments());
 				email.setCharset(mailReceiver.getCharset());
-				attachmentsInputStreamsList.add(0, mailReceiver.getAttachmentsInputStreams());
-
-				starEmails.add(0, email);
+				// Both lists change on the main thread, where the list reads them, in one step.
+				final ArrayList<InputStream> streams = mailReceiver.getAttachmentsInputStreams();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						attachmentsInputStreamsList.add(0, streams);
+						starEmails.add(0, email);
+						starEmailAdapter.notifyDataSetChanged();
+					}
+				});
 				// Sent after every mail, so the list grows while loading goes on.
 				handler.sendEmptyMessage(0);
 			} catch (Exception e) {

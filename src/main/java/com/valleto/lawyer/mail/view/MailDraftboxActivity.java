@@ -97,6 +97,7 @@ public class MailDraftboxActivity extends GlobalTitleBarActivity {
 					c.getString(4));
 			draftEmails.add(draftEmail);
 		}
+		c.close();
 
 		return draftEmails;
 	}

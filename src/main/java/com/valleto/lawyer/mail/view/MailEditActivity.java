@@ -100,7 +100,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
     private static final int FAILED = -1;
     /**
      * -1 means the screen was not opened from a stored mail. Only a positive id together with
-     * draft == 1 deletes draft rows after sending.
+     * draft == 1 names a draft row: saving updates it, and sending deletes it.
      */
     private int mailid = -1;
     private int draft = -1;
@@ -146,6 +146,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 					attachmentNum.setText("");	
 					adapter.clear();
 					adapter = new AttachmentAdapter<Attachment>(MailEditActivity.this);
+					preAttachment.setAdapter(adapter);
 					mHtm.setVisibility(View.GONE);
 				}			
 				break;
@@ -255,6 +256,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				emailSubject.setText(c.getString(3));
 				emailContent.setText(c.getString(4));
 			}
+			c.close();
 			uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
 			c = getContentResolver().query(uri, null, "mailid=?",new String[] { mailid + "" }, null);
 			Attachment affInfos;List<Attachment> attachments = new ArrayList<Attachment>();
@@ -262,6 +264,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				affInfos = new Attachment(c.getString(2), c.getString(1), c.getLong(3));
 				attachments.add(affInfos);
 			}
+			c.close();
 			if (attachments.size() > 0) {
 				int count, pageCount;
 				for (Attachment affInfos2 : attachments) {
@@ -398,7 +401,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 	}
     
     /**
-     * The mail row is inserted first because each attachment row stores that row's id.
+     * The mail row is written first because each attachment row stores that row's id. A mail
+     * opened from the draft box updates its own row, and its attachment rows are written anew.
      */
     private void saveToDraftbox() {
 		Uri uri = Uri.parse("content://com.valleto.mail.draftboxprovider");
@@ -407,8 +411,15 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		values.put("mailto", toAddress.getText().toString().trim());
 		values.put("subject", emailSubject.getText().toString().trim());
 		values.put("content", emailContent.getText().toString().trim());
-		// The returned URI ends with the new row's id, for example ".../17" gives 17.
-		int id = (int) ContentUris.parseId(getContentResolver().insert(uri, values));
+		int id = mailid;
+		if (mailid > 0 && draft == 1) {
+			getContentResolver().update(uri, values, "id=?", new String[] { mailid + "" });
+			getContentResolver().delete(Uri.parse("content://com.valleto.mail.attachmentprovider"), "mailid=?",
+					new String[] { mailid + "" });
+		} else {
+			// The returned URI ends with the new row's id, for example ".../17" gives 17.
+			id = (int) ContentUris.parseId(getContentResolver().insert(uri, values));
+		}
 		if (adapter.getList().size() > 0) {
 			Uri att_uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
 			List<Attachment> attachments = adapter.getmList();
@@ -557,6 +568,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& isDraftbox&& toAddress.getText().toString().trim() != null) {
 			isSaveToDraftbox();
+			// handled here: the dialog's buttons close the screen
+			return true;
 		} 
 		return super.onKeyDown(keyCode, event);
 	}

@@ -164,7 +164,7 @@ public class MailGarbageeActivity extends GlobalTitleBarActivity {
 	    return;
 	}
 	for (MailReceiver mailReceiver : mails) {
-	    Email email = new Email();
+	    final Email email = new Email();
 	    try {
 		email.setMessageID(mailReceiver.getMessageID());
 		email.setFrom(mailReceiver.getFrom());
@@ -181,9 +181,16 @@ public class MailGarbageeActivity extends GlobalTitleBarActivity {
 		email.setCharset(mailReceiver.getCharset());
 		// Both lists insert at index 0 in the same step, so the last converted mail comes first. A
 		// given position then refers to the same mail in both lists, which the click handler
-		// relies on.
-		attachmentsInputStreamsList.add(0, mailReceiver.getAttachmentsInputStreams());
-		starEmails.add(0, email);
+		// relies on. The step runs on the main thread, where the list reads them.
+		final ArrayList<InputStream> streams = mailReceiver.getAttachmentsInputStreams();
+		handler.post(new Runnable() {
+		    @Override
+		    public void run() {
+			attachmentsInputStreamsList.add(0, streams);
+			starEmails.add(0, email);
+			starEmailAdapter.notifyDataSetChanged();
+		    }
+		});
 		// One refresh per mail, so the list fills in while conversion is still running.
 		handler.sendEmptyMessage(0);
 	    } catch (Exception e) {

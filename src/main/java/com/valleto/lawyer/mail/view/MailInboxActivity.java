@@ -72,11 +72,12 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 		finishFresh();
 		emailListAdapter.notifyDataSetChanged();
 		break;
-	    // There is no break, so a timeout also advances currentPage and re-enables load-more, as
-	    // in case 2.
+	    // A timeout leaves currentPage and load-more as they were, so the next pull asks for the
+	    // same page again.
 	    case 1:
 		finishFresh();
 		Toast.makeText(MailInboxActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+		break;
 	    case 2:
 		currentPage++;
 		mPullToRefreshView.setLoadMoreEnable(true);
@@ -214,10 +215,12 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 			    currentPage * pageSize + 1, (currentPage + 1) * pageSize);
 		    if (mailReceivers == null) {
 			handler.sendEmptyMessage(3);
+			return;
 		    }
 		} catch (MessagingException e) {
 		    e.printStackTrace();
 		    handler.sendEmptyMessage(1);
+		    return;
 		}
 		// The provider query runs on this worker thread. The click handler skips the insert for
 		// any ID listed here.
@@ -240,19 +243,20 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 	while (c.moveToNext()) {
 	    messageids.add(c.getString(2));
 	}
+	c.close();
 	return messageids;
     }
 
     /**
      * Appends to mailslist, so each later page appears below the earlier ones. Every mail that
-     * converts triggers one list refresh.
+     * converts is added on the main thread, with a list refresh in the same step.
      */
     private void getAllMails(List<MailReceiver> mails) {
 	if (null != mails) {
 	    // newest mails come last, so walk the page backwards
 	    for (int i = 0; i < mails.size(); i++) {
 		int position = mails.size() - 1 - i;
-		Email email = new Email();
+		final Email email = new Email();
 		try {
 		    email.setMessageID(mails.get(position).getMessageID());
 		    email.setFrom(mails.get(position).getFrom());
@@ -268,9 +272,16 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 		    email.setAttachments(mails.get(position).getAttachments());
 		    email.setCharset(mails.get(position).getCharset());
 		    // Appended in the same step as mailslist, and the click handler reads both lists at
-		    // one position.
-		    attachmentsInputStreamsList.add(mails.get(position).getAttachmentsInputStreams());
-		    mailslist.add(email);
+		    // one position. Both change on the main thread, where the list reads them.
+		    final ArrayList<InputStream> streams = mails.get(position).getAttachmentsInputStreams();
+		    handler.post(new Runnable() {
+			@Override
+			public void run() {
+			    attachmentsInputStreamsList.add(streams);
+			    mailslist.add(email);
+			    emailListAdapter.notifyDataSetChanged();
+			}
+		    });
 		    handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 		    e.printStackTrace();

@@ -151,6 +151,7 @@ public class MailOutboxActivity extends GlobalTitleBarActivity {
 					cursor.getString(4));
 			outboxEmails.add(outbox);
 		}
+		cursor.close();
 		return outboxEmails;
 	}
 	@Override

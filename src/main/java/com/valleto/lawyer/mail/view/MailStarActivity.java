@@ -184,13 +184,13 @@ public class MailStarActivity extends GlobalTitleBarActivity {
 		return list;
 	}
 	/**
-	 * Runs on the worker thread. Each email and its streams are both inserted at index 0, so their
-	 * indices stay paired and the final order is the reverse of mails. An email whose fields throw
-	 * is skipped along with its streams.
+	 * Runs on the worker thread. Each email and its streams are both inserted at index 0, in one
+	 * step on the main thread, so their indices stay paired and the final order is the reverse of
+	 * mails. An email whose fields throw is skipped along with its streams.
 	 */
 	private void getAllStarEmail(List<MailReceiver> mails) {
 		for (MailReceiver mailReceiver : mails) {
-			Email email = new Email();
+			final Email email = new Email();
 			try {
 				email.setMessageID(mailReceiver.getMessageID());
 				email.setFrom(mailReceiver.getFrom());
@@ -205,8 +205,15 @@ public class MailStarActivity extends GlobalTitleBarActivity {
 				email.setNews(mailReceiver.isNew());
 				email.setAttachments(mailReceiver.getAttachments());
 				email.setCharset(mailReceiver.getCharset());
-				attachmentsInputStreamsList.add(0, mailReceiver.getAttachmentsInputStreams());
-				starEmails.add(0, email);
+				final ArrayList<InputStream> streams = mailReceiver.getAttachmentsInputStreams();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						attachmentsInputStreamsList.add(0, streams);
+						starEmails.add(0, email);
+						starEmailAdapter.notifyDataSetChanged();
+					}
+				});
 				// Sent once per email so rows appear while loading continues.
 				handler.sendEmptyMessage(0);
 			} catch (Exception e) {

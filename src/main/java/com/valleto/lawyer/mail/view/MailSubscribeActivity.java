@@ -162,7 +162,7 @@ public class MailSubscribeActivity extends GlobalTitleBarActivity {
 	 */
 	private void getAllStarEmail(List<MailReceiver> mails) {
 		for (MailReceiver mailReceiver : mails) {
-			Email email = new Email();
+			final Email email = new Email();
 			try {
 				email.setMessageID(mailReceiver.getMessageID());
 				email.setFrom(mailReceiver.getFrom());
@@ -178,10 +178,17 @@ public class MailSubscribeActivity extends GlobalTitleBarActivity {
 				email.setAttachments(mailReceiver.getAttachments());
 				email.setCharset(mailReceiver.getCharset());
 				// Both lists insert at index 0 so the same position refers to the same message.
-				// The displayed order is the reverse of the order in mails.
-				attachmentsInputStreamsList.add(0,
-						mailReceiver.getAttachmentsInputStreams());
-				starEmails.add(0, email);
+				// The displayed order is the reverse of the order in mails. Both change on the
+				// main thread, where the list reads them.
+				final ArrayList<InputStream> streams = mailReceiver.getAttachmentsInputStreams();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						attachmentsInputStreamsList.add(0, streams);
+						starEmails.add(0, email);
+						starEmailAdapter.notifyDataSetChanged();
+					}
+				});
 				handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
