@@ -234,7 +234,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
             contentStr = content.getText().toString();
             titleStr = title.getText().toString();
 
-            if (isFinished || (uploadType == IMAGE_TYPE && null == originPics)) {
+            if (isFinished || (uploadType == IMAGE_TYPE && (null == originPics || originPics.isEmpty()))) {
 
                 // 发表图片/文字
                 UploadRequest request = new UploadRequest();

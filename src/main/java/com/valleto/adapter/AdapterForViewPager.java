@@ -42,8 +42,8 @@ public class AdapterForViewPager extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        currentFragment = instance.get(position);
         if (!isFirstLoading[position]) {
-            currentFragment = instance.get(position);
             isFirstLoading[position] = true;
             if (!TextUtils.isEmpty(getPageTitle(position))) {
                 if (getPageTitle(position).equals("全部")) {

@@ -49,7 +49,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
         String eUploadImg = mPhotos.get(position % mPhotos.size());
 
         if (fromFile) {
-            bitmapUtils.displayImage("http://images.example/user-img.htm?name=" + eUploadImg, mImageView);
+            bitmapUtils.displayImage("file://" + eUploadImg, mImageView);
         } else {
             bitmapUtils.displayImage("http://images.example/user-img.htm?name=" + mPhotos.get(position % mPhotos.size()), mImageView);
         }

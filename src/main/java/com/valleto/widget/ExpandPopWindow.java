@@ -50,9 +50,10 @@ public class ExpandPopWindow extends BasePopupWindow<CategoryResponse> {
 			
 			@Override
 			public void convert(ViewHolder viewHolder, CategoryResponse response) {
-				if (!TextUtils.isEmpty(response.getName()))
+				if (!TextUtils.isEmpty(response.getName())) {
 					viewHolder.setText(R.id.expand_pop_window_title, response.getName());
-				else{
+					viewHolder.setVisibility(R.id.expand_pop_window_rootView, true);
+				} else{
 					// Items with an empty name hide their root view, leaving that grid cell blank.
 					viewHolder.setVisibility(R.id.expand_pop_window_rootView, false);
 				}

@@ -357,6 +357,15 @@ public class BlogTest {
 		return shadowOf(post).getNextStartedActivityForResult().intent;
 	}
 
+	/** Takes a picture for the upload screen through its add slot and the camera. */
+	private static void takePicture(UploadInformationActivity post) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		System.setProperty("camera.image", file("camera").getAbsolutePath());
+		Intent capture = addPicture(post, "拍照上传");
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(capture)).setup().get();
+		shadowOf(post).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+	}
+
 	private static void chooseCategory(UploadInformationActivity post, int position) throws Exception {
 		click(post, R.id.create_post_type);
 		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_gridview);
@@ -382,11 +391,7 @@ public class BlogTest {
 		click(album, R.id.title_fuction);
 		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		System.setProperty("camera.image", file("camera").getAbsolutePath());
-		Intent capture = addPicture(post, "拍照上传");
-		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(capture)).setup().get();
-		shadowOf(post).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		takePicture(post);
 		assertEquals("2", ((TextView) post.findViewById(R.id.pic_icon_count)).getText().toString());
 
 		chooseCategory(post, 0);
@@ -400,6 +405,8 @@ public class BlogTest {
 		awaitText(main, "劳动合同解除须知");
 		BlogCenterActivity centre = start(BlogCenterActivity.class, new Intent().putExtra("user_name", A));
 		awaitText(centre, "劳动合同解除须知");
+		// one's own centre, opened without extras
+		awaitText(start(BlogCenterActivity.class), "劳动合同解除须知");
 	}
 
 	@Test
@@ -416,6 +423,12 @@ public class BlogTest {
 		chooseCategory(post, 1);
 		assertEquals("案例分析", ((TextView) post.findViewById(R.id.create_post_type_tv)).getText().toString());
 		assertEquals(View.VISIBLE, post.findViewById(R.id.upload_flag).getVisibility());
+		// a picture taken and deleted again leaves none
+		click(post, R.id.choose_img_iv_id);
+		takePicture(post);
+		layout(post);
+		((RecyclerView) post.findViewById(R.id.id_recyclerview_horizontal)).getChildAt(0).findViewById(R.id.create_post_del_pic_iv_id).performClick();
+		assertEquals(View.GONE, post.findViewById(R.id.pic_icon_count).getVisibility());
 		click(post, R.id.title_fuction);
 		awaitToast("发表成功");
 		assertTrue(post.isFinishing());
@@ -436,6 +449,9 @@ public class BlogTest {
 		Intent pick = addPicture(video, "本地选择");
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(video).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+		layout(video);
+		View chosen = ((RecyclerView) video.findViewById(R.id.id_recyclerview_horizontal)).getChildAt(0);
+		assertEquals(View.VISIBLE, chosen.findViewById(R.id.upload_play_button_bt_id).getVisibility());
 		click(video, R.id.title_fuction);
 		awaitToast("发表成功");
 		assertTrue(video.isFinishing());

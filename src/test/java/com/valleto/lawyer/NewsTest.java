@@ -123,6 +123,12 @@ public class NewsTest {
 		int row = titles(rows).indexOf("新法规发布");
 		rows.performItemClick(null, row + rows.getHeaderViewsCount(), row);
 		assertEquals(1, awaitStarted(news).getIntExtra("detail_id", 0));
+		// the next page and a refresh keep the banner's one slide
+		pull(rows, -300);
+		awaitCount(rows, 24);
+		pull(rows, 300);
+		awaitCount(rows, 20);
+		assertEquals(1, ((ViewPager) news.findViewById(R.id.main_index_auto_scroll_pager)).getAdapter().getCount());
 	}
 
 	@Test
@@ -217,11 +223,27 @@ public class NewsTest {
 		awaitText(news, "评论");
 		assertNull(text(news.getWindow().getDecorView(), "第1条评论：这篇解释写得清楚明白。"));
 		awaitText(news, "查看更多评论").performClick();
-		Activity all = open(awaitStarted(news));
+		Intent more = awaitStarted(news);
+		Activity all = open(more);
 		awaitText(all, "第1条评论：这篇解释写得清楚明白。");
 		type(all, R.id.feedprofile_eet_editer, "评论页里写的第七条评论，也记在这条新闻下。");
 		click(all, R.id.feedprofile_btn_send);
 		awaitText(all, "评论页里写的第七条评论，也记在这条新闻下。");
+		for (int i = 8; i <= 21; i++) {
+			type(all, R.id.feedprofile_eet_editer, "第" + i + "条评论：这篇解释写得清楚明白。");
+			click(all, R.id.feedprofile_btn_send);
+			awaitText(all, "第" + i + "条评论：这篇解释写得清楚明白。");
+		}
+		// 21 comments: page down to the 21st, then a new comment shows atop the first page again
+		all = open(more);
+		ListView comments = ((PullToRefreshListView) all.findViewById(R.id.common_pull_refresh_listView_layout_id)).getRefreshableView();
+		TestEnv.awaitCount(comments, 20);
+		pull(comments, -300);
+		TestEnv.awaitCount(comments, 21);
+		type(all, R.id.feedprofile_eet_editer, "第22条评论：翻页之后写的，应当排在最前面。");
+		click(all, R.id.feedprofile_btn_send);
+		awaitText(all, "第22条评论：翻页之后写的，应当排在最前面。");
+		assertEquals(20, comments.getAdapter().getCount());
 
 		// an audio comment is kept by the audio item
 		Activity audio = open(detail(AudioDetailActivity.class, 2));

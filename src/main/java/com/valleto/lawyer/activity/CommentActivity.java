@@ -309,9 +309,14 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 														if (result.getStatus() == 0) {
 															toast("评论成功",
 																	0);
-															// The list is emptied so the reload replaces it
+															// The list is emptied, shown empty and set back to
+															// the first page, so the reload replaces it
 															// instead of appending duplicates.
 															data.clear();
+															adapter.notifyDataSetChanged();
+															if (paging != null) {
+																currentPage = paging.reset();
+															}
 															isComment = true;
 															loadComment();
 															if (editer != null) {

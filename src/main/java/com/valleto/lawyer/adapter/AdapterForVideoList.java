@@ -20,11 +20,13 @@ public class AdapterForVideoList extends CommonAdapter<InformationTypeContent> {
 	@Override
 	public void convert(ViewHolder helper, InformationTypeContent item) {
 		
-		// The picture path is trimmed before loading. An empty one leaves the image view
-		// untouched.
+		// The picture path is trimmed before loading. An empty one shows the layout's video
+		// background, so a reused row does not keep the earlier picture.
 		if(!StringUtils.isEmpty(item.getPicture())){
 			String path = item.getPicture().trim();
 			helper.setImageByUrl(R.id.news_list_right_image,path);
+		}else{
+			helper.setImageByUrl(R.id.news_list_right_image, "drawable://" + R.drawable.icon_video_bg);
 		}
 		helper.setText(R.id.news_list_item_title, item.getTitle());
 		

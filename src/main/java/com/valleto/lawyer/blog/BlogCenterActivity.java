@@ -78,6 +78,7 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 		// isOwn stays true when the intent has no extras or no OWN_KEY.
 		if (isOwn) {
 			Constants.blogUserName = AppApplication.getInstance().getUserInfo().getUserName();
+			userName = Constants.blogUserName;
 			loadUserInfo();
 			// On one's own blog the follow box is display-only, so nobody can follow themselves.
 			support.setClickable(false);
@@ -96,8 +97,9 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 
 
 	/**
-	 * Loads the profile of userName from the extras. When it is null or empty, shows a tip and
-	 * sends no request, so the header and the category pager stay empty.
+	 * Loads the profile of userName: the extras' user, or the signed-in user on one's own blog.
+	 * When it is null or empty, shows a tip and sends no request, so the header and the category
+	 * pager stay empty.
 	 */
 	private void loadUserInfo() {
 		if (TextUtils.isEmpty(userName)){

@@ -166,14 +166,15 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 							 data.add(commentContent);
 						 }
 					}
-					// This runs on success whatever the status. onError does not call it, so the
-					// header is never added after a failed load.
+					// This runs on success whatever the status, and onError runs it too, so the
+					// header is added even when the comments fail to load.
 					addContentView();
 					dismiss();
 				}
 				@Override
 				protected void onError(VolleyError error) {
 					ToastUtil.showTips(getApplication(), 2,error.getMessage());
+					addContentView();
 					dismiss();
 				}
 			});

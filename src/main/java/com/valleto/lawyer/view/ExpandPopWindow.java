@@ -73,6 +73,7 @@ public class ExpandPopWindow extends BasePopupWindow<CategoryResponse> {
 					if (!TextUtils.isEmpty(item.getName())) {
 						helper.setText(R.id.expand_pop_window_title,
 								item.getName());
+						helper.setVisibility(R.id.expand_pop_window_rootView, true);
 					}else{
 						helper.setVisibility(R.id.expand_pop_window_rootView, false);
 					}
@@ -80,6 +81,7 @@ public class ExpandPopWindow extends BasePopupWindow<CategoryResponse> {
 					if (!TextUtils.isEmpty(item.getBlockName())) {
 						helper.setText(R.id.expand_pop_window_title,
 								item.getBlockName());
+						helper.setVisibility(R.id.expand_pop_window_rootView, true);
 					}else{
 						helper.setVisibility(R.id.expand_pop_window_rootView, false);
 					}

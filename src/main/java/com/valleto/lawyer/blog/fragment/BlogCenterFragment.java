@@ -62,9 +62,9 @@ public class BlogCenterFragment extends BlogFragment{
 	@Override
 	protected void noneContent(){
 		BlogCenterActivity centerActivity = (BlogCenterActivity) getActivity();
-		// This ViewStub inflates only once.
+		// This ViewStub inflates only once; a later empty result finds its view in currentView.
 		ViewStub viewStub = (ViewStub)currentView.findViewById(R.id.blog_center_none_content_vs);
-		View vsView =  viewStub.inflate();
+		View vsView = null == viewStub ? currentView : viewStub.inflate();
 		TextView title = (TextView) vsView.findViewById(R.id.none_content_tv);
 		refreshListView.setDividerHeight(0);
 		// The text depends on whether the viewer owns this center.

@@ -127,6 +127,7 @@ public class IndexNewsFragment extends NewsFragment {
 
                                     paging.pagingFinish();
                                     data.addAll(entity.getData());
+                                    autoScrollDatas.clear();
                                     autoScrollDatas.addAll(response.getLbdata());
                                     bannerAdapter.notifyDataSetChanged();
                                     refreshData4Adapter();
@@ -165,6 +166,7 @@ public class IndexNewsFragment extends NewsFragment {
                                         break;
                                 }
                             } catch (Exception e) {
+                                onError(new VolleyError(e));
                                 e.printStackTrace();
                             }
                         }

@@ -68,7 +68,7 @@ public class AudioFragment extends NewsFragment {
                 @Override
                 protected void onSuccess(LYunAPIResult result) {
                     if (result.getStatus() == 0) {
-                        if(result != null) {
+                        if(result != null && result.getContent() != null) {
                             InformationResponse resultContent = (InformationResponse) result.getContent();
                             // Paging is built once, from the first reply's total pages. Later
                             // replies do not change that total.

@@ -80,7 +80,7 @@ public class VideoFragment extends NewsFragment {
                 @Override
                 protected void onSuccess(LYunAPIResult result) {
                     if (result.getStatus() == 0) {
-                        if(result != null){
+                        if(result != null && result.getContent() != null){
                             InformationResponse resultContent = (InformationResponse) result.getContent();
                             // Paging comes from the first successful page only. Its total pages
                             // are not updated afterwards.

@@ -96,6 +96,7 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
     private int uploadType = -1;
 	private void setAddView(final UploadImgHolder holder) {
 		holder.del.setVisibility(View.GONE);
+		holder.player.setVisibility(View.GONE);
 		holder.mImg.setImageResource(R.drawable.create_post_add_pic);
 		holder.mImg.setOnClickListener(new View.OnClickListener() {
 			
@@ -185,8 +186,9 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 					 videoPlayer.VideoPlayer(uri);
 				LYunImageLoader.displayImage(uri, paramHolder.mImg);
 			}
+		} else {
+			paramHolder.player.setVisibility(View.GONE);
 		}
-		paramHolder.player.setVisibility(View.GONE);
 		if (mOnItemClickListener != null) {
 			paramHolder.mImg.setOnClickListener(new View.OnClickListener() {
 				
