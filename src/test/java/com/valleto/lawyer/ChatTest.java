@@ -2,10 +2,14 @@ package com.valleto.lawyer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.poisearch.PoiItem;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -18,6 +22,7 @@ import com.valleto.lawyer.bean.chat.EMExtTranslationMessageBody;
 import com.valleto.lawyer.contact.activity.AddFriendInfoActivity;
 import com.valleto.lawyer.contact.activity.JoinGroupActivity;
 import com.valleto.lawyer.discover.activity.MyBarCodeActivity;
+import com.valleto.widget.PullToRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,7 @@ import java.util.concurrent.Callable;
 import lyunserver.ApiServer;
 
 import static com.valleto.lawyer.TestEnv.await;
+import static com.valleto.lawyer.TestEnv.awaitCount;
 import static com.valleto.lawyer.TestEnv.awaitStarted;
 import static com.valleto.lawyer.TestEnv.click;
 import static com.valleto.lawyer.TestEnv.signIn;
@@ -227,6 +233,31 @@ public class ChatTest {
 		signIn("13811110007", "secret1");
 		ChatActivity translator = start(ChatActivity.class, new Intent().putExtra("userId", "13811110008"));
 		assertEquals(Arrays.asList("用户请求翻译服务,回复开始免费试用", "用户取消了订单,服务已结束"), rows(translator));
+	}
+
+	@Test
+	public void aNewFixListsItsOwnPlacesAfterMorePagesWereLoaded() throws Exception {
+		StringBuilder pois = new StringBuilder("外滩,31.2400,121.4900");
+		for (int i = 0; i < 25; i++) {
+			pois.append(";胡同").append(i).append(",").append(39.9087 + 0.0001 * i).append(",116.3975");
+		}
+		System.setProperty("amap.pois", pois.toString());
+		System.setProperty("amap.location", "39.9087,116.3975,北京市东城区东长安街");
+		ChooseLocationActivity choose = start(ChooseLocationActivity.class);
+		ListView list = (ListView) choose.findViewById(R.id.choose_location_poi_list);
+		awaitCount(list, 20);
+		choose.onLoadMore((PullToRefreshLayout) choose.findViewById(R.id.choose_location_poi_container));
+		awaitCount(list, 25);
+
+		// at the Bund the user taps the map's locate button, in its top right corner
+		System.setProperty("amap.location", "31.2400,121.4900,上海市黄浦区中山东一路");
+		ViewGroup map = (ViewGroup) ((ViewGroup) choose.findViewById(R.id.choose_location_mapview)).getChildAt(0);
+		View locate = ((ViewGroup) map.getChildAt(6)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		locate.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		locate.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		awaitCount(list, 1);
+		assertEquals("外滩", ((PoiItem) list.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.valleto.lawyer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,8 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.valleto.lawyer.activity.LawyerInfoDetailActivity;
 import com.valleto.lawyer.activity.MainActivity;
+import com.valleto.lawyer.activity.QRCodeScanActivity;
 import com.valleto.lawyer.contact.activity.AddFriendInfoActivity;
 import com.valleto.lawyer.contact.activity.EditActivity;
 import com.valleto.lawyer.contact.activity.FindFriendActivity;
@@ -19,9 +28,11 @@ import com.valleto.lawyer.contact.activity.FriendsSettingActivity;
 import com.valleto.lawyer.contact.activity.JoinGroupActivity;
 import com.valleto.lawyer.contact.activity.MyContactActivity;
 import com.valleto.lawyer.contact.activity.SearchFriendsActivity;
+import com.valleto.lawyer.discover.activity.MyBarCodeActivity;
 import com.valleto.easemob.activity.ChatActivity;
 import com.valleto.easemob.db.ContactsDao;
 import com.valleto.easemob.domain.LYunContacts;
+import com.valleto.util.QRCodeGenerator;
 import com.valleto.widget.SwitchButton;
 
 import org.junit.After;
@@ -30,8 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
@@ -44,6 +62,8 @@ import static com.valleto.lawyer.TestEnv.start;
 import static com.valleto.lawyer.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,7 +79,7 @@ public class ContactsTest {
 	public void setUp() throws Exception {
 		StringBuilder users = new StringBuilder();
 		String[] names = {"张律师", "李明", "安娜"};
-		for (int test = 1; test <= 7; test++) {
+		for (int test = 1; test <= 9; test++) {
 			for (int i = 0; i < 3; i++) {
 				users.append(users.length() == 0 ? "" : ",").append("{\"userName\":\"138000").append(test).append("000").append(i)
 						.append("\",\"password\":\"secret1\",\"realName\":\"").append(names[i]).append(i == 0 ? "\",\"userRole\":\"1\"}" : "\"}");
@@ -72,6 +92,7 @@ public class ContactsTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty("easemob.groups");
+		System.clearProperty("capture.image");
 	}
 
 	/** User i (0 张律师 lawyer, 1 李明, 2 安娜) of the given test. */
@@ -301,14 +322,55 @@ public class ContactsTest {
 
 	@Test
 	public void pickedContactIsReturnedAsUserName() throws Exception {
-		befriend(6, 1);
+		befriend(6, 1, 2);
 		MyContactActivity pick = start(MyContactActivity.class, new Intent().putExtra("requestContacts", true));
+		awaitRows(pick, R.id.contacts_list, "A 安娜|L 李明");
+		// picked while the list is filtered, the contact stays picked when the filter is cleared
+		type(pick, R.id.contacts_search, "LI");
 		awaitRows(pick, R.id.contacts_list, "L 李明");
 		shadowOf((ListView) pick.findViewById(R.id.contacts_list)).performItemClick(0);
 		assertEquals("确定(1)", ((TextView) pick.findViewById(R.id.title_fuction)).getText().toString());
+		type(pick, R.id.contacts_search, "");
+		awaitRows(pick, R.id.contacts_list, "A 安娜|L 李明");
 		click(pick, R.id.title_fuction);
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		assertEquals(user(6, 1), shadowOf(pick).getResultIntent().getStringExtra("userName"));
+	}
+
+	@Test
+	public void aDatabaseFromTheFirstVersionIsUpgradedAndKeepsNewFriends() throws Exception {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath(user(8, 0) + "_lyun.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		db.execSQL("CREATE TABLE lyun_contacts (adept TEXT, contactRealName TEXT, contactUserName TEXT, contactUserType TEXT, "
+				+ "userName TEXT, picture TEXT, id TEXT PRIMARY KEY, lawyerGrade smallint);");
+		db.setVersion(1);
+		db.close();
+		befriend(8, 1);
+		awaitRows(contactList().get(), R.id.contacts_list, "新的朋友|在线咨询|群聊|L 李明");
+	}
+
+	@Test
+	public void acceptingOnTheProfileWorksWhenItsDetailsFailedToLoad() throws Exception {
+		signInAs(user(9, 0));
+		sendRequest(user(9, 1));
+		signInAs(user(9, 1));
+		// the profile's details fail to load: the server cannot be reached just then
+		String base = System.getProperty("lyun.api.base");
+		System.setProperty("lyun.api.base", "http://127.0.0.1:1");
+		ShadowToast.reset();
+		LawyerInfoDetailActivity profile = start(LawyerInfoDetailActivity.class,
+				new Intent().putExtra("userName", user(9, 0)).putExtra("friendsRequest", true).putExtra("reason", "我是张律师"));
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > 0;
+			}
+		});
+		System.setProperty("lyun.api.base", base);
+		click(profile, R.id.lawyer_info_detail_btn1);
+		assertEquals(ChatActivity.class.getName(), awaitStarted(profile).getComponent().getClassName());
+		assertTrue(new ContactsDao(profile).isContact(user(9, 0)));
 	}
 
 	@Test
@@ -352,6 +414,32 @@ public class ContactsTest {
 			}
 		});
 		assertEquals("开始聊天", ((TextView) member.findViewById(R.id.join_group_ok)).getText().toString());
+
+		// a group code whose details are cut off after the marker is refused
+		MyBarCodeActivity card = start(MyBarCodeActivity.class, new Intent().putExtra("isGroup", true).putExtra("groupId", "g7"));
+		click(card, R.id.my_bar_code_save);
+		String text = decode(ShadowToast.getTextOfLatestToast().replace("二维码已保存至", ""));
+		File cut = File.createTempFile("group", ".png");
+		QRCodeGenerator.generateQRImage(text.substring(0, text.indexOf('{') + 1), 300, 300, null, cut.getPath());
+		System.setProperty("capture.image", cut.getPath());
+		QRCodeScanActivity scan = start(QRCodeScanActivity.class);
+		assertEquals("请扫描正确的用户二维码", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(scan).getNextStartedActivity());
+	}
+
+	/** The text of the QR code in the image file. */
+	private static String decode(String path) throws Exception {
+		InputStream in = new FileInputStream(path);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		in.close();
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
 	}
 
 }

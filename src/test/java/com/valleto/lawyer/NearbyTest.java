@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import static com.valleto.lawyer.TestEnv.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -259,6 +262,30 @@ public class NearbyTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertSame(lawyers, nearby.getDatas());
+	}
+
+	@Test
+	public void turnedAfterShowingTheListTheScreenShowsOneMapOfTheUsers() throws Exception {
+		server = TestEnv.startServer("{\"users\":[" + USERS + "]}");
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((AppApplication) RuntimeEnvironment.getApplication()).getCachedLocation() != null;
+			}
+		});
+		ActivityController<FriendsNearbyActivity> controller = Robolectric.buildActivity(FriendsNearbyActivity.class).setup();
+		showList(controller.get());
+		final FriendsNearbyActivity nearby = controller.recreate().get();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return nearby.getDatas() != null;
+			}
+		});
+		assertEquals(2, nearby.getSupportFragmentManager().getFragments().size());
+		assertFalse(map(nearby).isHidden());
+		assertTrue(nearby.getSupportFragmentManager().findFragmentByTag("FriendNearbyListFragment").isHidden());
+		assertEquals("[[13812120002], [13812120003]]", markers(nearby).toString());
 	}
 
 }

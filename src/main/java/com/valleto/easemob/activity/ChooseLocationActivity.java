@@ -190,8 +190,8 @@ public class ChooseLocationActivity extends GlobalTitleBarActivity implements
 			mLastLocation = aLocation;
 			// 文字
 			mLocation.setText(aLocation.getAddress());
-			// 刷新poi列表
-			doSearchQuery(aLocation.getLatitude(), aLocation.getLongitude(), mNextPage);
+			// 刷新poi列表：新的位置从第0页开始，替换原有列表
+			doSearchQuery(aLocation.getLatitude(), aLocation.getLongitude(), 0);
 			// 仅能定位一次，之后请手动点击定位按钮
 			deactivate();
 		}

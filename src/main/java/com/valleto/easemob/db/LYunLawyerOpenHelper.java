@@ -43,11 +43,13 @@ public class LYunLawyerOpenHelper extends SQLiteOpenHelper {
 	
 	
 	/*
-	 * table lyun_contacts 增加好友请求状态、星标状态列
+	 * table lyun_contacts 增加好友请求状态、星标状态列（SQLite每条ALTER TABLE只能加一列）
 	 */
 	private static final String TABLE_CONTACTS_UPDATE_V2 = "ALTER TABLE "
 			+ ContactsDao.TABLE_NAME + " ADD "
-			+ ContactsDao.COLUMN_FRIEND_REQUEST_STATE + " smallint , "
+			+ ContactsDao.COLUMN_FRIEND_REQUEST_STATE + " smallint ;";
+	private static final String TABLE_CONTACTS_UPDATE_V2_STAR = "ALTER TABLE "
+			+ ContactsDao.TABLE_NAME + " ADD "
 			+ ContactsDao.COLUMN_FRIEND_STAR_STATE + " smallint ;";
 	
 	/*
@@ -109,8 +111,12 @@ public class LYunLawyerOpenHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		switch (oldVersion) {
 		case 1:
+			// lyun_user is created here with its user role column already, so only lyun_contacts
+			// takes the later role column.
 			db.execSQL(TABLE_USER_CREATE);
 			db.execSQL(TABLE_CONTACTS_UPDATE_V2);
+			db.execSQL(TABLE_CONTACTS_UPDATE_V2_STAR);
+			db.execSQL(TABLE_CONTACTS_ADD_USERROLE);
 			break;
 		case 2:
 		case 3:

@@ -118,8 +118,7 @@ public class LawyerInfoDetailActivity extends GlobalTitleBarActivity {
         @Override
         protected void onSuccess(LYunAPIResult result) {
             if (result.getStatus() == 0) {
-                // mAcceptOrRefuseFriendsRequestHandler reads friendsInfo, so accepting depends on
-                // this reply having arrived first.
+                // mAcceptOrRefuseFriendsRequestHandler reads friendsInfo when this reply has arrived.
                 friendsInfo = (QueryFriendsInfoResponse) result.getContent();
                 LYunImageLoader.displayAvatar("https://legal-api.example:8444/api/user-img.htm?name="+friendsInfo.getPicture(), mAvatar);
 
@@ -252,16 +251,18 @@ public class LawyerInfoDetailActivity extends GlobalTitleBarActivity {
         @Override
         protected void onSuccess(LYunAPIResult result) {
             // The contact is saved locally before chat opens, so later getContact lookups for
-            // userName find it.
+            // userName find it. Without the profile (its reply not yet come, or failed) it is saved
+            // by name alone, and the contact list refresh below fills in the rest.
             if (result.getStatus() == 0) {
+                QueryFriendsInfoResponse info = friendsInfo != null ? friendsInfo : new QueryFriendsInfoResponse();
                 LYunContacts contacts = new LYunContacts();
-                contacts.setAdept(friendsInfo.getAdept());
+                contacts.setAdept(info.getAdept());
                 contacts.setFriReqState(2);
                 contacts.setUserName(AppApplication.getInstance().getUserInfo().getUserName());
-                contacts.setContactUserName(friendsInfo.getUserName());
-                contacts.setPicture(friendsInfo.getPicture());
-                contacts.setContactRealName(friendsInfo.getRealName());
-                contacts.setContactUserType(friendsInfo.getUserType() + "");
+                contacts.setContactUserName(userName);
+                contacts.setPicture(info.getPicture());
+                contacts.setContactRealName(info.getRealName());
+                contacts.setContactUserType(info.getUserType() + "");
                 contacts.setFriStartState(0);
                 new ContactsDao(LawyerInfoDetailActivity.this.getApplicationContext()).saveContact(contacts);
 

@@ -3,6 +3,7 @@ package com.valleto.lawyer.activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.Result;
 import com.valleto.lawyer.chat.bean.response.GroupDetailResponse;
@@ -35,9 +36,19 @@ public class QRCodeScanActivity extends CaptureActivity {
 					.replace("祝律云App用户量过千万+群聊", "")
 					.trim();
 			Gson gson = new Gson();
-			GroupDetailResponse groupDetail = gson.fromJson(groupJson,
-					new TypeToken<GroupDetailResponse>() {
-					}.getType());
+			GroupDetailResponse groupDetail = null;
+			try {
+				groupDetail = gson.fromJson(groupJson,
+						new TypeToken<GroupDetailResponse>() {
+						}.getType());
+			} catch (JsonParseException e) {
+			}
+			// Empty or broken details after the marker get the same tip as a foreign code.
+			if (groupDetail == null) {
+				ToastUtil
+						.showNewTips(this, 1, "请扫描正确的用户二维码");
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setClass(this, JoinGroupActivity.class);
 			// Only the group ID from the parsed details is passed on.

@@ -58,8 +58,15 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 		this.isFromGroup = isFromGroup;
 	}
 
+	/**
+	 * Follows the positions of getCopyUserList, the full list, not those of the filtered rows.
+	 */
 	public boolean[] getIsCheckedArray() {
 		return isCheckedArray;
+	}
+
+	public List<User> getCopyUserList() {
+		return copyUserList;
 	}
 
 	/**
@@ -168,11 +175,12 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 			final User user = getItem(position);
 			
 			LYunContacts contacts = contactsDao.getContact(user.getUsername());
-			// The early return skips the checkbox and remote avatar steps for this row.
+			// The early return skips the remote avatar step for this row, and it has no checkbox.
 			if (contacts == null) {
 				holder.nameTextview.setText(hideUserName(user.getUsername()));
 				holder.avatar.setImageResource(R.drawable.ic_default_avatar);
 				holder.tvHeader.setVisibility(View.GONE);
+				holder.checkBox.setVisibility(View.GONE);
 				return convertView;
 			}else{
 				holder.tvHeader.setVisibility(View.VISIBLE);
@@ -249,11 +257,13 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 	}
 
 	/**
-	 * The listener is set before setChecked so that the change is handled for this row's position,
+	 * The listener is set before setChecked so that the change is handled for this row's user,
 	 * not for the row this recycled view showed before. Existing members get the grey drawable.
+	 * isCheckedArray follows the full list, so a selection stays with its user while filtered.
 	 */
 	private void setCheckBox(final CheckBox checkBox, final int position,
 			final String username) {
+		final int index = copyUserList.indexOf(getItem(position));
 		// 若已经是该群的成员，则其设为灰色
 		if (copyMembers != null && copyMembers.contains(username)) {
 			checkBox.setButtonDrawable(R.drawable.checkbox_bg_gray_selector);
@@ -272,7 +282,7 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 						checkBox.setChecked(true);
 					}
 
-					isCheckedArray[position] = isChecked;
+					isCheckedArray[index] = isChecked;
 
 					// Example: 5 boxes checked, 2 of them existing members, gives the label
 					// "确定(3)". The label changes only when the context is MyContactActivity.
@@ -293,14 +303,16 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 				}
 			});
 
-			// Only when a member list exists is the box state restored from isCheckedArray.
+			// The box state is restored from isCheckedArray; existing members are forced checked.
 			if (copyMembers != null) {// 选择要加入群组的成员列表
 				if (copyMembers.contains(username)) {
 					checkBox.setChecked(true);
-					isCheckedArray[position] = true;
+					isCheckedArray[index] = true;
 				} else {
-					checkBox.setChecked(isCheckedArray[position]);
+					checkBox.setChecked(isCheckedArray[index]);
 				}
+			} else {
+				checkBox.setChecked(isCheckedArray[index]);
 			}
 		}
 	}
@@ -432,7 +444,7 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 						continue;
 					}
 					final User customer = mOriginalList.get(i);
-					String username = customer.getUsername();
+					String username = customer.getUsername().toUpperCase();
 					LYunContacts contactsIt = contactsDao.getContact(customer.getUsername());
 					// Users with no local contact record never match.
 					if(contactsIt!=null){
@@ -441,8 +453,8 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 							realName = "";
 						List<HanziToPinyin.Token> token = HanziToPinyin.getInstance().get(contactsIt.getContactRealName());
 						String pinyinStr = "";
-						// Username and real name are matched case-sensitively against the
-						// upper-cased prefix. Pinyin is upper-cased too.
+						// The prefix is upper-cased, and so are the username and the pinyin. The real
+						// name is matched as it stands; its Latin letters are in the pinyin too.
 						prefixString = prefixString.toUpperCase();
 						for(HanziToPinyin.Token p : token){
 							pinyinStr +=p.target.toUpperCase();//把list中所有元素：target转成大写赋值给这个字符串

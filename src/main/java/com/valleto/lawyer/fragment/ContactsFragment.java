@@ -186,7 +186,7 @@ public class ContactsFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	/**
-	 * 勾选的联系人的用户名
+	 * 勾选的联系人的用户名（含筛选时未显示的）
 	 */
 	public List<String> getToBeAddMembers() {
 		List<String> members = new ArrayList<String>();
@@ -194,8 +194,9 @@ public class ContactsFragment extends BaseFragment implements AdapterView.OnItem
 			return members;
 		}
 		boolean[] checked = mAdapter.getIsCheckedArray();
-		for (int i = 0; i < checked.length && i < mAdapter.getCount(); i++) {
-			User user = mAdapter.getItem(i);
+		List<User> users = mAdapter.getCopyUserList();
+		for (int i = 0; i < checked.length && i < users.size(); i++) {
+			User user = users.get(i);
 			if (checked[i] && user != null) {
 				members.add(user.getUsername());
 			}

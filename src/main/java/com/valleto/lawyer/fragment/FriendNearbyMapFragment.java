@@ -174,8 +174,9 @@ public class FriendNearbyMapFragment extends SupportMapFragment implements AMap.
 	@Override
 	public void onRefreshSuccess(List<FriendsNearbyResponse> datas, int total) {
 		this.datas = datas;
+		// Cleared for a null list too, so that no entry is left without its datas entry.
+		markerOptionsList.clear();
 		if(datas!=null){
-			markerOptionsList.clear();
 			// The location array holds longitude first: {120.1, 30.2} becomes LatLng(30.2, 120.1).
 			for(FriendsNearbyResponse fnr:datas){
 				View v = View.inflate(getActivity(), R.layout.pop_single, null);

@@ -60,8 +60,16 @@ public class FriendsRequestListAdapter extends BaseAdapter{
         this.context = context;
     }
 
+    /**
+     * Requests in any state other than 1 or 2 are dropped here, before a row is bound.
+     */
     public void setDatas(List<RequestFriendsListResponse> datas) {
         this.datas = datas;
+        for (int i = getCount() - 1; i >= 0; i--) {
+            if (datas.get(i).getFriReqState() != 1 && datas.get(i).getFriReqState() != 2) {
+                removeData(i);
+            }
+        }
     }
 
     /**
@@ -181,10 +189,6 @@ public class FriendsRequestListAdapter extends BaseAdapter{
             holder.mAccept.setTextColor(Color.parseColor("#b3b3b3"));
             // Cleared so a recycled view no longer sends an accept for another row.
             holder.mAccept.setOnClickListener(null);
-        }else{
-            // Rows in any other state are removed during binding, and the list is refreshed.
-            removeData(position);
-            notifyDataSetChanged();
         }
 
         return convertView;

@@ -83,11 +83,18 @@ public class FriendsNearbyActivity extends BaseActivity implements RadioGroup.On
 
         mFragmentManager = getSupportFragmentManager();
 
-        // Both fragments are added hidden. Only changeTabContent makes one visible.
-        mFriendNearbyMapFragment = FriendNearbyMapFragment.newInstance();
+        // Both fragments are added hidden. Only changeTabContent makes one visible. After a
+        // configuration change the restored ones are found by their tags and used again.
+        mFriendNearbyMapFragment = (FriendNearbyMapFragment) mFragmentManager.findFragmentByTag(FriendNearbyMapFragment.class.getSimpleName());
+        if (mFriendNearbyMapFragment == null) {
+            mFriendNearbyMapFragment = FriendNearbyMapFragment.newInstance();
+        }
         addFragment(mFriendNearbyMapFragment);
 
-        mFriendNearbyListFragment = FriendNearbyListFragment.newInstance();
+        mFriendNearbyListFragment = (FriendNearbyListFragment) mFragmentManager.findFragmentByTag(FriendNearbyListFragment.class.getSimpleName());
+        if (mFriendNearbyListFragment == null) {
+            mFriendNearbyListFragment = FriendNearbyListFragment.newInstance();
+        }
         addFragment(mFriendNearbyListFragment);
 
         mTitleRg.check(R.id.title_friends_nearby_rb_map);
@@ -267,16 +274,16 @@ public class FriendsNearbyActivity extends BaseActivity implements RadioGroup.On
 
     /**
      * Tagged with the class simple name, which getCurrentFragment relies on. A fragment that is
-     * already added is skipped.
+     * already added (restored) is only hidden.
      */
     private void addFragment(Fragment fragment) {
+        mFragmentTrasaction = mFragmentManager.beginTransaction();
         if (!fragment.isAdded()) {
-            mFragmentTrasaction = mFragmentManager.beginTransaction();
             mFragmentTrasaction.add(R.id.friends_nearby_container, fragment,
                     fragment.getClass().getSimpleName());
-            mFragmentTrasaction.hide(fragment);
-            mFragmentTrasaction.commit();
         }
+        mFragmentTrasaction.hide(fragment);
+        mFragmentTrasaction.commit();
     }
 
     private Fragment getCurrentFragment() {
