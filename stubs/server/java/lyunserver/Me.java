@@ -143,6 +143,9 @@ class Me implements ApiServer.Area {
 		if (!empty(p.get("adept"))) {
 			user.adept = p.get("adept");
 		}
+		if (!empty(p.get("price"))) {
+			user.price = p.get("price");
+		}
 		// the app sends the country as province, the province as city and the city as town
 		if (!empty(p.get("city"))) {
 			user.address = p.get("city") + (empty(p.get("town")) ? "" : p.get("town"));

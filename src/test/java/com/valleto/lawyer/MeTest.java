@@ -86,7 +86,7 @@ public class MeTest {
 					+ ",\"moneyDate\":\"2016-03-" + (10 + i) + " 09:30\"}");
 		}
 		server = TestEnv.startServer("{\"users\":["
-				+ "{\"userName\":\"" + ME + "\",\"password\":\"secret1\",\"realName\":\"张律师\",\"lyunMoney\":780,\"lawyerGrade\":4,"
+				+ "{\"userName\":\"" + ME + "\",\"password\":\"secret1\",\"realName\":\"张律师\",\"userRole\":\"1\",\"lyunMoney\":780,\"lawyerGrade\":4,"
 				+ "\"address\":\"北京市朝阳区\",\"adept\":\"婚姻家庭\",\"attentionNum\":3,\"fansNum\":5,\"storeNum\":2},"
 				+ "{\"userName\":\"" + OTHER + "\",\"password\":\"secret3\",\"realName\":\"李律师\",\"userType\":0}],"
 				+ "\"coinHistory\":[" + coins + "]}");
@@ -250,12 +250,20 @@ public class MeTest {
 		click(auth, R.id.real_name_auth_lawyer_id_add_pic);
 		ShadowActivity.IntentForResult album = shadowOf(auth).getNextStartedActivityForResult();
 		shadowOf(auth).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(200, 120))));
+		type(auth, R.id.real_name_auth_lawyer_price, "200");
 		click(auth, R.id.real_name_auth_enter);
 		awaitToast("信息提交成功，请等待审核通过！");
 
 		main = start(MainActivity.class);
 		assertEquals("审核中", text(main, R.id.main_sliding_left_auth));
 		assertEquals("张三", text(main, R.id.main_sliding_left_username));
+		final LawyerInfoDetailActivity profile = start(LawyerInfoDetailActivity.class, new Intent().putExtra("userName", ME));
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "200元/小时".equals(text(profile, R.id.lawyer_info_detail_price_interview));
+			}
+		});
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.valleto.lawyer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import kankan.wheel.widget.WheelView;
@@ -50,6 +52,7 @@ import static com.valleto.lawyer.TestEnv.text;
 import static com.valleto.lawyer.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -126,6 +129,28 @@ public class OfficeTest {
 			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
 			assertEquals(tools[i].getName(), started(main));
 		}
+
+		// a saved mail account whose server is not there: the entry takes clicks again
+		main.getSharedPreferences("MAIL_ACCOUNT", Context.MODE_PRIVATE).edit().putString("mail_address", "a@localhost")
+				.putString("mail_password", "pa").commit();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("lyun.mail.host", "127.0.0.1");
+		System.setProperty("lyun.mail.smtp.port", "" + closed.getLocalPort());
+		try {
+			click(main, R.id.discover_lyun_email);
+			await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+				}
+			});
+			assertEquals("设置无法完成", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+			assertTrue(main.findViewById(R.id.main_fragment_mail).isClickable());
+		} finally {
+			System.clearProperty("lyun.mail.host");
+			System.clearProperty("lyun.mail.smtp.port");
+		}
 	}
 
 	private static void setSlot(MainActivity main, int editId, int item) {
@@ -141,6 +166,17 @@ public class OfficeTest {
 		click(main, R.id.discover_set_free_time);
 		assertEquals("18:00 - 24:00", text(main, R.id.discover_set_free_time_1));
 		CheckBox slot2 = (CheckBox) main.findViewById(R.id.discover_set_free_time_2);
+		// checked and unchecked before a second time was saved; the answer writes the cache again
+		ACache.get(main).remove("free_times");
+		slot2.setChecked(true);
+		slot2.setChecked(false);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "18:00 - 24:00".equals(ACache.get(AppApplication.getInstance()).getAsString("free_times"));
+			}
+		});
+		assertFalse(slot2.isChecked());
 		slot2.setChecked(true);
 		setSlot(main, R.id.discover_set_free_time_edit_2, 2);
 		awaitText(main, R.id.discover_set_free_time_2, "12:00 - 13:00");
@@ -193,8 +229,15 @@ public class OfficeTest {
 		fragment.onPullUpToRefresh(pull);
 		awaitToast("没有更多内容");
 
+		// typed fast: the answer for "案" comes when the box already says "张三"
+		type(projects, R.id.search_edit, "案");
 		type(projects, R.id.search_edit, "张三");
+		Thread.sleep(500);
 		awaitCount(list, 1);
+		// the search has one page, whatever the first list had
+		ShadowToast.reset();
+		fragment.onPullUpToRefresh(pull);
+		awaitToast("没有更多内容");
 		list.performItemClick(null, list.getHeaderViewsCount(), list.getAdapter().getItemId(list.getHeaderViewsCount()));
 		Intent open = shadowOf(projects).getNextStartedActivity();
 		final ProjectManagementDetalActivity detail = (ProjectManagementDetalActivity) start(ProjectManagementDetalActivity.class, open);
@@ -271,6 +314,11 @@ public class OfficeTest {
 		list = (RecyclerView) memos.findViewById(R.id.recycler_view);
 		awaitCount(list, 1);
 		assertEquals("周四开庭", row(list, 0));
+
+		// a memo that cannot be loaded is not offered empty for saving over it
+		server.stop();
+		list.getLayoutManager().findViewByPosition(0).performClick();
+		awaitFinished(start(MemoDetalActivity.class, shadowOf(memos).getNextStartedActivity()));
 	}
 
 	/** Drags the pull view up past its footer, as a finger would. */
@@ -299,7 +347,10 @@ public class OfficeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("备忘1", row(list, 10));
 
+		// typed fast: the answer for "备忘" comes when the box already says "备忘1"
+		type(memos, R.id.search_edit, "备忘");
 		type(memos, R.id.search_edit, "备忘1");
+		Thread.sleep(500);
 		awaitCount(list, 3);
 	}
 

@@ -89,7 +89,8 @@ public class MemoDetalActivity extends GlobalTitleBarActivity {
 
     /**
      * Fetches the memo by id for the logged-in user and fills the editor. Status 0 means success;
-     * any other status shows the server's description as a toast.
+     * any other status shows the server's description as a toast. A network failure closes the
+     * screen.
      */
     private void loadData() {
         show();
@@ -120,6 +121,8 @@ public class MemoDetalActivity extends GlobalTitleBarActivity {
             @Override
             protected void onError(VolleyError error) {
                 dismiss();
+                // an empty editor must not be saved over the stored memo
+                finish();
             }
         });
     }

@@ -210,7 +210,8 @@ public class MemoListActivity extends GlobalTitleBarActivity {
 
     /**
      * Requests page currentPage, pageSize memos long, filtered by the search text sent as the
-     * title. An empty search box sends an empty title.
+     * title. An empty search box sends an empty title. Only the answer to the latest request is
+     * shown.
      */
     private void loadData() {
         if (showProgress) {
@@ -218,6 +219,7 @@ public class MemoListActivity extends GlobalTitleBarActivity {
             showProgress = !showProgress;
         }
         mRequest = new QueryMemoListRequest();
+        final QueryMemoListRequest request = mRequest;
         mRequest.setUserName(AppApplication.getInstance().getUserInfo().getUserName());
 
         mRequest.setCurrentPage(currentPage);
@@ -229,6 +231,10 @@ public class MemoListActivity extends GlobalTitleBarActivity {
             @Override
             protected void onSuccess(LYunAPIResult result) {
                 finishFresh();
+                // a later request (new search text, reset list) replaces this one's answer
+                if (request != mRequest) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getStatus() == 0) {
                         QueryMemoListResponse mQueryMemoListResponse = (QueryMemoListResponse) result.getContent();

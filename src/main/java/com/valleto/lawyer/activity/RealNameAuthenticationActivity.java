@@ -262,8 +262,8 @@ public class RealNameAuthenticationActivity extends GlobalTitleBarActivity
 					ToastUtil.showTips(this, 2, "律师证件照片不存在，请重新选择！");
 					
 				} else {
-					// The price field's text is never read; the request always carries "0".
-					mRealNameAuthRequest.setPrice("0");
+					// An empty price field sends "0", which profiles show as no price.
+					mRealNameAuthRequest.setPrice(checkString(price.getText().toString()) ? "0" : price.getText().toString());
 					realNameAuth();
 				}
 			}

@@ -24,6 +24,9 @@ public class MainIndexAutoScrollViewPagerAdapter extends FragmentPagerAdapter{
 	}
 	public void setDatas(List<IndexResponse> datas){
 		this.datas = datas;
+		if (fragment != null) {
+			fragment.setDatas(datas);
+		}
 	}
 
 	public IndexResponse getData( int position)
@@ -35,7 +38,8 @@ public class MainIndexAutoScrollViewPagerAdapter extends FragmentPagerAdapter{
 	public Fragment getItem(int position) {
 		BaseFragment basefragment;
 		if (position == 0) {
-			// Created once from the list held at that time. Later setDatas calls do not reach it.
+			// Created once from the list held at that time. Later setDatas calls hand it the new list,
+			// which it shows when notifyDataSetChanged rebuilds its view.
 			if (fragment == null) {
 				fragment = MainIndexAutoScrollPagerFragment.getInstance(datas);
 			}

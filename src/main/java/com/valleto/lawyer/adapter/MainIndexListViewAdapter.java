@@ -109,8 +109,9 @@ public class MainIndexListViewAdapter extends BaseAdapter {
 	                	holder.mUserName_main.setText(indexResponse.getRealName());
                 	}
                 	LYunImageLoader.displayAvatar("https://images.example:8444/api/user-img.htm?name="+indexResponse.getPicture(), holder.mAvatar);
-                	// The background is picked by data index, so position 2 uses the first image.
-                	holder.mBgImage.setImageBitmap(bgImages[position - 2]);
+                	// The background is picked by data index and repeats every three rows, so
+                	// position 2 uses the first image and position 5 uses it again.
+                	holder.mBgImage.setImageBitmap(bgImages[(position - 2) % bgImages.length]);
                 	// The avatar click reports the adapter position, which counts the two header
                 	// rows, not the datas index.
                 	holder.mAvatar.setOnClickListener(new View.OnClickListener(){

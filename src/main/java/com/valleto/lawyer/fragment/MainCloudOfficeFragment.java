@@ -81,8 +81,8 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
             }else {
                 Intent toInbox = new Intent(getActivity(),MailInboxActivity.class);
                 startActivity(toInbox);
-                contentView.findViewById(R.id.main_fragment_mail).setClickable(true);
             }
+            contentView.findViewById(R.id.main_fragment_mail).setClickable(true);
             super.handleMessage(msg);
         }
     };
@@ -452,6 +452,10 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onRefreshSuccess() {
+        // the refresh after an avatar upload may answer after the view is gone
+        if (getView() == null) {
+            return;
+        }
         UserInfo userInfo = AppApplication.getInstance().getUserInfo();
         // 用户头像
         LYunImageLoader.displayImage("https://api.office.example:8444/api/user-img.htm"
@@ -541,7 +545,9 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
                     protected void onSuccess(LYunAPIResult result) {
                         if (result.getStatus()==0) {
                             mSetFreeTime2.setText("设置空闲时间");
-                            freeTimes.remove(1);
+                            if (freeTimes.size() == 2) {
+                                freeTimes.remove(1);
+                            }
                             ACache.get(getActivity()).put("free_times", freeTimes.get(0));
                         } else {
                             mSetFreeTime2.setChecked(true);

@@ -47,6 +47,10 @@ public class MainIndexAutoScrollPagerFragment extends BaseFragment {
 		return fragment;
 	}
 
+	public void setDatas(List<IndexResponse> datas) {
+		mDatas = datas;
+	}
+
 	@Override
 	protected int onCreateViewByLayoutId() {
 		return R.layout.fragment_main_index_auto_scroll;

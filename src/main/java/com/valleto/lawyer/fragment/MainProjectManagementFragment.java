@@ -158,13 +158,14 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
         mLoginReceiver = new LoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.valleto.intent.action.LOGIN");
-        // Registered on currentActivity. onDestroy must unregister it from the same activity.
+        // Registered on currentActivity with each view. onDestroyView must unregister it from the
+        // same activity.
         currentActivity.registerReceiver(mLoginReceiver, filter);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mLoginReceiver != null) {
             currentActivity.unregisterReceiver(mLoginReceiver);
         }
@@ -172,14 +173,13 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
     }
 
     /**
-     * mPaging is reset but kept, so the page total from the first successful response is reused
-     * after searches and reloads.
+     * mPaging is dropped, so the next first page's response brings the page total of the new
+     * search or reload.
      */
     private void resetList() {
         mProjectData.clear();
         currentPage = 0;
-        if (mPaging != null)
-            mPaging.reset();
+        mPaging = null;
         managerAdapter.notifyDataSetChanged();
     }
 
@@ -212,6 +212,8 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
 
     private void prepData() {
         // The user name is read on every request, so a reload after login uses the new account.
+        mRequest = new QueryCaseListRequest();
+        final QueryCaseListRequest request = mRequest;
         mRequest.setUserName(AppApplication.getInstance().getUserInfo().getUserName());
         mRequest.setCurrentPage(currentPage);
         mRequest.setPageSize(pageSize);
@@ -224,13 +226,16 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
                         // The refresh indicator is ended first on every success path, including a
                         // non-zero status.
                         mPullToRefreshListView.onRefreshComplete();
+                        // a later request (new search text, reset list) replaces this one's answer
+                        if (request != mRequest) {
+                            return;
+                        }
                         if (result != null) {
                             if (result.getStatus() == 0) {
                                 QueryCaseListResponse content = (QueryCaseListResponse) result.getContent();
                                 mProjectData.addAll(content.getData());
                                 managerAdapter.notifyDataSetChanged();
-                                // Paging is created only from the first successful response. Later
-                                // total page counts are ignored.
+                                // Paging is created from the first page's response, after each reset.
                                 if (mPaging == null) {
                                     mPaging = new Paging(content.getTotalPages());
                                 }

@@ -365,7 +365,8 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
 							public void onSuccess(LYunAPIResult result) {
 								progressDialog.dismiss();
 								// Only status 0 triggers a refresh. That refresh is registered
-								// with this fragment, so onRefreshSuccess repaints the panel.
+								// with this fragment, so onRefreshSuccess repaints the panel while
+								// its view is there.
 								if (result.getStatus() == 0) {
 									
 									AppApplication.getInstance().refreshUserData(MainSlidingLeftFragment.this);
@@ -399,7 +400,10 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void onRefreshSuccess() {
-		
+		// the refresh after an avatar upload may answer after the view is gone
+		if (getView() == null) {
+			return;
+		}
 		UserInfo userInfo = AppApplication.getInstance().getUserInfo();
         
         LYunImageLoader.displayImage("https://service.example:8444/api/user-img.htm?name=" + userInfo.getPicture(), mAvatar);

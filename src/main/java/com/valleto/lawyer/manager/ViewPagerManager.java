@@ -163,8 +163,8 @@ public class ViewPagerManager
 					
 					// categoryArray is replaced, not filled in place, so anything holding the
 					// earlier list, such as a popup window built before this point, keeps that
-					// list.
-					categoryArray = (List<CategoryResponse>) result.getContent();
+					// list. No content counts as no categories, so only the tag added below is shown.
+					categoryArray = result.getContent() != null ? (List<CategoryResponse>) result.getContent() : new ArrayList<CategoryResponse>();
 					if(categoryArray != null) {
 					// Only the blog endpoint is cached. The prefs file is cleared first, and the
 					// list is stored before "全部" is added, so the cache holds server categories
