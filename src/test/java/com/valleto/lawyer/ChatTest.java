@@ -183,6 +183,7 @@ public class ChatTest {
 	public void theQrCardSentToAContactShowsAsAFile() throws Exception {
 		signIn("13811110005", "secret1");
 		MyBarCodeActivity card = start(MyBarCodeActivity.class);
+		TestEnv.awaitQrCode(card);
 		click(card, R.id.my_bar_code_transmit);
 		Intent contacts = awaitStarted(card);
 		shadowOf(card).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra("userName", "13811110006"));

@@ -339,6 +339,7 @@ public class MeTest {
 	public void aSavedQrCodeScannedByAnotherUserOpensItsOwnersProfile() throws Exception {
 		TestEnv.signIn(OTHER, "secret3");
 		MyBarCodeActivity bar = start(MyBarCodeActivity.class);
+		TestEnv.awaitQrCode(bar);
 		click(bar, R.id.my_bar_code_save);
 		String saved = ShadowToast.getTextOfLatestToast().replace("二维码已保存至", "");
 		assertTrue(new File(saved).length() > 0);
@@ -362,6 +363,7 @@ public class MeTest {
 		TestEnv.signIn(ME, "secret1");
 		System.setProperty("easemob.groups", "g7|律师交流群|" + OTHER + "," + ME);
 		MyBarCodeActivity bar = start(MyBarCodeActivity.class, new Intent().putExtra("isGroup", true).putExtra("groupId", "g7"));
+		TestEnv.awaitQrCode(bar);
 		click(bar, R.id.my_bar_code_save);
 		System.setProperty("capture.image", ShadowToast.getTextOfLatestToast().replace("二维码已保存至", ""));
 		QRCodeScanActivity scan = start(QRCodeScanActivity.class);

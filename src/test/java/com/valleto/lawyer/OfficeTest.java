@@ -318,20 +318,32 @@ public class OfficeTest {
 	public void calculatorsComputeFromTheTypedAmountAndRefuseBadInput() throws Exception {
 		MainActivity main = signInToOffice("13800000087:1", "");
 		Activity tax = tool(main, 1);
+		// the tax is on the salary less the contributions (19% of the base + 10), above 3500
 		type(tax, R.id.tax_cal_salary, "10000");
 		click(tax, R.id.tax_cal_calculate);
-		assertEquals("745.00", text(tax, R.id.tax_cal_tax));
+		assertEquals("363.00", text(tax, R.id.tax_cal_tax));
 		type(tax, R.id.tax_cal_salary, "abc");
 		click(tax, R.id.tax_cal_calculate);
 		assertEquals("请输入正确的金额！", ShadowToast.getTextOfLatestToast());
-		assertEquals("745.00", text(tax, R.id.tax_cal_tax));
+		assertEquals("363.00", text(tax, R.id.tax_cal_tax));
+		type(tax, R.id.tax_cal_salary, "10000");
+		click(tax, R.id.tax_cal_specify);
+		type(tax, R.id.tax_cal_specified_num, "3000");
+		click(tax, R.id.tax_cal_calculate);
+		assertEquals("629.00", text(tax, R.id.tax_cal_tax));
 
 		Activity salary = tool(main, 2);
 		type(salary, R.id.salary_cal_salary, "8000");
 		click(salary, R.id.salary_cal_calculate);
-		assertEquals("6125.00", text(salary, R.id.salary_cal_real_get));
+		assertEquals("6278.00", text(salary, R.id.salary_cal_real_get));
 		assertEquals("1530.00", text(salary, R.id.salary_cal_handin_other));
-		assertEquals("345.00", text(salary, R.id.salary_cal_handin_tax));
+		assertEquals("192.00", text(salary, R.id.salary_cal_handin_tax));
+		click(salary, R.id.salary_cal_handin_specify);
+		type(salary, R.id.salary_cal_handin_specified_sum, "5000");
+		click(salary, R.id.salary_cal_calculate);
+		assertEquals("6791.00", text(salary, R.id.salary_cal_real_get));
+		assertEquals("960.00", text(salary, R.id.salary_cal_handin_other));
+		assertEquals("249.00", text(salary, R.id.salary_cal_handin_tax));
 
 		Activity susong = tool(main, 0);
 		type(susong, R.id.edit_money_biao, "50000");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,6 +162,18 @@ public class TestEnv {
 			}
 		});
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/**
+	 * Waits until the QR code screen shows its code, which it builds off the UI thread.
+	 */
+	public static void awaitQrCode(final Activity activity) throws Exception {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((ImageView) activity.findViewById(R.id.my_bar_code)).getDrawable() != null;
+			}
+		});
 	}
 
 	/**

@@ -217,6 +217,7 @@ public class WalletTest {
 	@Test
 	public void withoutAPayPasswordTheUserSetsOneAndTheWithdrawGoesOn() throws Exception {
 		TestEnv.signIn(me, "secret1");
+		WalletActivity screen = wallet("100.50");
 		MainActivity wallet = start(MainActivity.class);
 		click(wallet, R.id.main_tab_rb_wallet);
 		awaitText(wallet.findViewById(R.id.wallet_overview_big), "100.50");
@@ -252,6 +253,15 @@ public class WalletTest {
 		Intent withdraw = awaitStarted(wallet);
 		assertEquals(WalletChargeStep1Activity.class.getName(), withdraw.getComponent().getClassName());
 		assertEquals(1, withdraw.getIntExtra("isChargeOrWithDraw", 0));
+
+		// the wallet screen, opened before, asks too and goes on the same way once the password is set
+		click(screen, R.id.wallet_withdraw);
+		ShadowDialog.getLatestDialog().findViewById(R.id.simple_message_yes).performClick();
+		set = awaitStarted(screen);
+		returnResult(screen, set, step1);
+		withdraw = awaitStarted(screen);
+		assertEquals(WalletChargeStep1Activity.class.getName(), withdraw.getComponent().getClassName());
+		assertEquals(1, withdraw.getIntExtra("isChargeOrWithDraw", 0));
 	}
 
 	@Test
@@ -263,6 +273,9 @@ public class WalletTest {
 		Intent intent = awaitStarted(wallet);
 		WalletChargeHasCardActivity withdraw = start(WalletChargeHasCardActivity.class, intent);
 		assertEquals("工商银行(7890)", text(withdraw, R.id.wallet_charge_has_card_bank_name));
+		type(withdraw, R.id.wallet_charge_has_card_step2_card, ".");
+		click(withdraw, R.id.wallet_charge_has_card_step2_yes);
+		awaitToast("请输入正确的提现金额");
 		type(withdraw, R.id.wallet_charge_has_card_step2_card, "20.01");
 		click(withdraw, R.id.wallet_charge_has_card_step2_yes);
 		awaitToast("提现金额不能大于余额");

@@ -140,7 +140,7 @@ public class MyBarCodeActivity extends GlobalTitleBarActivity {
 
 		// The QR side is the screen width minus 40dp. Example: 1080 px at 3x density gives 1080 -
 		// 120 = 960 px square.
-		int width = Screen.getWidthPixels(this) - Dimension.dp2px(this, 40.0F);
+		final int width = Screen.getWidthPixels(this) - Dimension.dp2px(this, 40.0F);
 
 		ViewGroup.LayoutParams params = mBarCode.getLayoutParams();
 		params.height = width;
@@ -154,37 +154,46 @@ public class MyBarCodeActivity extends GlobalTitleBarActivity {
 		cparams.width = Screen.getWidthPixels(this);
 		mBarCodeContainer.setLayoutParams(cparams);
 		
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		final DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.ALPHA_8).build();
-        // The avatar is loaded synchronously because generateQRImage needs the bitmap now. The
-        // default avatar drawable is used when loading returns null.
-        Bitmap bitmap = LYunImageLoader.loadImageSync(avatarUrl, options);
-        if(bitmap == null){
-        	bitmap = drawableToBitmap(R.drawable.ic_default_avatar);
-        }
-		// Drops the disk-cached entry for the file URI so that displayImage below reads the newly
-		// written file, not the old one.
-		LYunImageLoader.getDiskCache().remove("file://////" + cacheQRcodePath);
-		String qrcodeMsg = "";
-		if(isGroup){
-			GroupDetailResponse groupDetailResponse = new GroupDetailResponse();
-			groupDetailResponse.setGroupCount(group.getMembers().size() + "");
-			groupDetailResponse.setGroupID(group.getGroupId() + "");
-			groupDetailResponse.setGroupName(group.getGroupName());
-			// The group payload is this fixed prefix followed by JSON holding the group id, name
-			// and member count. Any reader of the code has to expect this exact prefix.
-			qrcodeMsg = "祝律云App用户量过千万+群聊" + new Gson().toJson(groupDetailResponse);
-		}else{
-			qrcodeMsg = "http://legal-portal.example/blog-lawyer.htm?userName="
-					+ AppApplication.getInstance().getUserInfo().getUserName();
-		}
+		new Thread() {
+			@Override
+			public void run() {
+				// The avatar may come over the network, so it is loaded, and the QR image built, off
+				// the UI thread. The default avatar drawable is used when loading returns null.
+				Bitmap bitmap = LYunImageLoader.loadImageSync(avatarUrl, options);
+				if(bitmap == null){
+					bitmap = drawableToBitmap(R.drawable.ic_default_avatar);
+				}
+				// Drops the disk-cached entry for the file URI so that displayImage below reads the newly
+				// written file, not the old one.
+				LYunImageLoader.getDiskCache().remove("file://////" + cacheQRcodePath);
+				String qrcodeMsg = "";
+				if(isGroup){
+					GroupDetailResponse groupDetailResponse = new GroupDetailResponse();
+					groupDetailResponse.setGroupCount(group.getMembers().size() + "");
+					groupDetailResponse.setGroupID(group.getGroupId() + "");
+					groupDetailResponse.setGroupName(group.getGroupName());
+					// The group payload is this fixed prefix followed by JSON holding the group id, name
+					// and member count. Any reader of the code has to expect this exact prefix.
+					qrcodeMsg = "祝律云App用户量过千万+群聊" + new Gson().toJson(groupDetailResponse);
+				}else{
+					qrcodeMsg = "http://legal-portal.example/blog-lawyer.htm?userName="
+							+ AppApplication.getInstance().getUserInfo().getUserName();
+				}
 		
-		QRCodeGenerator.generateQRImage(qrcodeMsg,
-				width, width, bitmap, cacheQRcodePath);
-
-		LYunImageLoader.displayImage("file://////" + cacheQRcodePath,
-				mBarCode);
+				QRCodeGenerator.generateQRImage(qrcodeMsg,
+						width, width, bitmap, cacheQRcodePath);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						LYunImageLoader.displayImage("file://////" + cacheQRcodePath,
+								mBarCode);
+					}
+				});
+			}
+		}.start();
 	}
 	
 	

@@ -82,9 +82,9 @@ public class SalaryCalculatorActivity extends GlobalTitleBarActivity implements 
                     }
                     // Deductions are 19% of the base plus 10, e.g. base 8000 gives 1530.
                     double other = hSal * 0.19 + 10;
-                    double tax = getTax(hSal);
-                    // Tax and deductions come from the base, not the salary. Salary 8000 on a full
-                    // base gives 8000 − 1530 − 345 = 6125.
+                    double tax = getTax(sal - other);
+                    // Deductions come from the base, tax from the salary less them. Salary 8000 on a
+                    // full base gives 8000 − 1530 − 192 = 6278.
                     double real = sal - other - tax;
 
 
@@ -99,7 +99,7 @@ public class SalaryCalculatorActivity extends GlobalTitleBarActivity implements 
     }
 
     /**
-     * Progressive tax on the part of the base above 3500: each band applies excess × rate −
+     * Progressive tax on the part of the taxable pay above 3500: each band applies excess × rate −
      * deduction. The deductions make adjacent bands agree at their limits, e.g. an excess of 4500
      * gives 345 at both 10% and 20%.
      */

@@ -55,8 +55,8 @@ public class TaxCalculatorActivity extends GlobalTitleBarActivity implements Com
     }
 
     /**
-     * Uses either the salary or the separately entered figure as the base, depending on the radio
-     * choice. The shown tax comes from that base.
+     * Uses either the salary or the separately entered figure as the base of the contributions,
+     * depending on the radio choice. The shown tax comes from the salary less those contributions.
      */
     @OnClick(R.id.tax_cal_calculate)
     public void onClick(View view){
@@ -72,7 +72,7 @@ public class TaxCalculatorActivity extends GlobalTitleBarActivity implements Com
                     }
                     // For example, a base of 10000 gives 0.19 × 10000 + 10 = 1910.
                     double other = 0.19 * handinBase + 10.0;
-                    double tax = getTax(handinBase);
+                    double tax = getTax(salary - other);
                     double d = salary-other-tax;
                     mTax.setText(getFormatedNum(tax));
                 } catch (NumberFormatException e) {

@@ -128,7 +128,7 @@ public class WalletChargeHasCardActivity extends GlobalTitleBarActivity implemen
 			startActivityForResult(intent, REQUEST_CARD);
 			break;
 		case R.id.wallet_charge_has_card_step2_yes:
-			// Rejects only an empty field. Nonblank text goes straight to Double.parseDouble.
+			// Rejects an empty field, then text that is no number (e.g. a lone ".").
 			if(mChargeSum.getText().toString().equals("")){
 				String str;
 				if(isChargeOrWithDraw==0){
@@ -137,6 +137,12 @@ public class WalletChargeHasCardActivity extends GlobalTitleBarActivity implemen
 					str="提现金额不能为空";
 				}
 				ToastUtil.showTips(this, 2, str);
+				return;
+			}
+			try {
+				sum = Double.parseDouble(mChargeSum.getText().toString());
+			} catch (NumberFormatException e) {
+				ToastUtil.showTips(this, 2, isChargeOrWithDraw == 0 ? "请输入正确的充值金额" : "请输入正确的提现金额");
 				return;
 			}
 			// Withdrawal is capped by the balance passed in, and it goes through the pay password
