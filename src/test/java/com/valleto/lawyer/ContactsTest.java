@@ -417,6 +417,7 @@ public class ContactsTest {
 
 		// a group code whose details are cut off after the marker is refused
 		MyBarCodeActivity card = start(MyBarCodeActivity.class, new Intent().putExtra("isGroup", true).putExtra("groupId", "g7"));
+		TestEnv.awaitQrCode(card);
 		click(card, R.id.my_bar_code_save);
 		String text = decode(ShadowToast.getTextOfLatestToast().replace("二维码已保存至", ""));
 		File cut = File.createTempFile("group", ".png");
