@@ -3,8 +3,6 @@ package com.valleto.lawyer;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,11 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.Result;
 import com.valleto.lawyer.activity.LawyerInfoDetailActivity;
 import com.valleto.lawyer.activity.MainActivity;
 import com.valleto.lawyer.activity.QRCodeScanActivity;
@@ -34,6 +28,7 @@ import com.valleto.easemob.db.ContactsDao;
 import com.valleto.easemob.domain.LYunContacts;
 import com.valleto.util.QRCodeGenerator;
 import com.valleto.widget.SwitchButton;
+import com.zxing.activity.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.EnumMap;
-import java.util.Map;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import lyunserver.ApiServer;
@@ -428,19 +420,11 @@ public class ContactsTest {
 		assertNull(shadowOf(scan).getNextStartedActivity());
 	}
 
-	/** The text of the QR code in the image file. */
+	/** The text of the QR code in the image file, read as the scanner stand-in reads it. */
 	private static String decode(String path) throws Exception {
-		InputStream in = new FileInputStream(path);
-		Bitmap bitmap = BitmapFactory.decodeStream(in);
-		in.close();
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
-		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
+		Method decode = CaptureActivity.class.getDeclaredMethod("decode", String.class);
+		decode.setAccessible(true);
+		return ((Result) decode.invoke(null, path)).getText();
 	}
 
 }
