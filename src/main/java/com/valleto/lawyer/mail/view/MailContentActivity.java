@@ -207,20 +207,20 @@ public class MailContentActivity extends GlobalTitleBarActivity implements View.
                 break;
             case R.id.mail_content_forward_pop_forward:
 
-                Intent intent = new Intent(MailContentActivity.this, MailEditActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("mail_forward", email);
-                intent.putExtras(bundle);
-                startActivity(intent);
+                Intent forwardIntent = new Intent(MailContentActivity.this, MailEditActivity.class);
+                Bundle forwardBundle = new Bundle();
+                forwardBundle.putSerializable("mail_forward", email);
+                forwardIntent.putExtras(forwardBundle);
+                startActivity(forwardIntent);
                 dismissPop();
                 break;
             case R.id.mail_content_forward_pop_reply:
 
-                Intent intent1 = new Intent(MailContentActivity.this, MailEditActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("mail_reply", email);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                Intent replyIntent = new Intent(MailContentActivity.this, MailEditActivity.class);
+                Bundle replyBundle = new Bundle();
+                replyBundle.putSerializable("mail_reply", email);
+                replyIntent.putExtras(replyBundle);
+                startActivity(replyIntent);
                 dismissPop();
                 break;
 

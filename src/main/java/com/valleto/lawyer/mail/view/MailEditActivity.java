@@ -259,16 +259,16 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 			c.close();
 			uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
 			c = getContentResolver().query(uri, null, "mailid=?",new String[] { mailid + "" }, null);
-			Attachment affInfos;List<Attachment> attachments = new ArrayList<Attachment>();
+			Attachment attachment;List<Attachment> attachments = new ArrayList<Attachment>();
 			while (c.moveToNext()) {
-				affInfos = new Attachment(c.getString(2), c.getString(1), c.getLong(3));
-				attachments.add(affInfos);
+				attachment = new Attachment(c.getString(2), c.getString(1), c.getLong(3));
+				attachments.add(attachment);
 			}
 			c.close();
 			if (attachments.size() > 0) {
 				int count, pageCount;
-				for (Attachment affInfos2 : attachments) {
-					adapter.appendToList(affInfos2);
+				for (Attachment stored : attachments) {
+					adapter.appendToList(stored);
 					count = adapter.getList().size();
 					pageCount = (int) Math.ceil(count / 4.0);
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the grid grows to fit every
@@ -473,9 +473,9 @@ public class MailEditActivity extends GlobalTitleBarActivity {
     private class MyOnItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
-			final Attachment infos = (Attachment) adapter.getItem(position);
+			final Attachment attachment = (Attachment) adapter.getItem(position);
 			AlertDialog.Builder builder = new AlertDialog.Builder(MailEditActivity.this);
-			builder.setMessage("是否删除附件：" + infos.getFileName());
+			builder.setMessage("是否删除附件：" + attachment.getFileName());
 			builder.setNegativeButton("确定",new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -504,8 +504,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 					uri = data.getData();
 				}
 				String path = FileUtils.getPath(getApplicationContext(), uri);
-				Attachment affInfos = Attachment.GetFileInfo(path);
-				adapter.appendToList(affInfos);
+				Attachment picked = Attachment.GetFileInfo(path);
+				adapter.appendToList(picked);
 				attachmentNum.setText(adapter.getCount() + "");
 				preAttachment.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 				break;
@@ -518,14 +518,14 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				String name = df.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				Bundle bundle = data.getExtras();
 				Bitmap bitmap = (Bitmap) bundle.get("data");// 获取相机返回的数据，并转换为Bitmap图片格式
-				FileOutputStream b = null;
+				FileOutputStream out = null;
 				File file = new File("/sdcard/lyunmail/image/");
 				// An existing folder is left as it is, and the return value is ignored.
 				file.mkdirs();// 创建文件夹 lyunmail/image
 				String filepath = "/sdcard/lyunmail/image/" + name;
 				try {
-					b = new FileOutputStream(filepath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+					out = new FileOutputStream(filepath);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -533,16 +533,16 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 					try {
 						// Closed whether or not writing succeeded. The stream is null only if
 						// opening the file failed.
-						if (b != null) {
-							b.flush();
-							b.close();
+						if (out != null) {
+							out.flush();
+							out.close();
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
-				Attachment affInfoss = Attachment.GetFileInfo(filepath);
-				adapter.appendToList(affInfoss);
+				Attachment photo = Attachment.GetFileInfo(filepath);
+				adapter.appendToList(photo);
 				attachmentNum.setText(adapter.getCount() + "");
 				preAttachment.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 				break;

@@ -120,9 +120,9 @@ public class MailOutboxActivity extends GlobalTitleBarActivity {
 			holder.item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					OutboxEmail draftEmail = allOutboxEmails.get(position);
+					OutboxEmail outboxEmail = allOutboxEmails.get(position);
 					Intent sendIntent = new Intent(MailOutboxActivity.this,MailEditActivity.class);
-					sendIntent.putExtra("mailid", draftEmail.getId());
+					sendIntent.putExtra("mailid", outboxEmail.getId());
 					// Passes the row id as "mailid" and "draft" as 0. finish() then removes this
 					// list, so Back from the editor does not return here.
 					sendIntent.putExtra("draft", 0);
