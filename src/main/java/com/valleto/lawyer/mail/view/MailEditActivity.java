@@ -271,9 +271,9 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 					adapter.appendToList(stored);
 					count = adapter.getList().size();
 					pageCount = (int) Math.ceil(count / 4.0);
-					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the grid grows to fit every
-					// attachment.
-					preAttachment.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					// A WRAP_CONTENT height lets the grid grow to fit every attachment.
+					preAttachment.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 				attachmentNum.setText(adapter.getCount() + "");
 			}
@@ -483,7 +483,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 					attachmentNum.setText(adapter.getCount() + "");
 					int count = adapter.getList().size();
 					int pageCount = (int) Math.ceil(count / 4.0);
-					preAttachment.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					preAttachment.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 			});
 			builder.setPositiveButton("取消", null);
@@ -507,7 +508,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				Attachment picked = Attachment.GetFileInfo(path);
 				adapter.appendToList(picked);
 				attachmentNum.setText(adapter.getCount() + "");
-				preAttachment.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				preAttachment.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
 				break;
 			case 3:
 				String sdStatus = Environment.getExternalStorageState();
@@ -544,7 +546,8 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				Attachment photo = Attachment.GetFileInfo(filepath);
 				adapter.appendToList(photo);
 				attachmentNum.setText(adapter.getCount() + "");
-				preAttachment.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				preAttachment.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
 				break;
 			}
 		}

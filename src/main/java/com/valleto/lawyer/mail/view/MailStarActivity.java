@@ -160,7 +160,7 @@ public class MailStarActivity extends GlobalTitleBarActivity {
 				break;
 			case 1:
 				dialog.dismiss();
-				Toast.makeText(MailStarActivity.this, "网络连接超时", 0).show();
+				Toast.makeText(MailStarActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			case 2:
 				dialog.dismiss();
 				break;

@@ -62,8 +62,7 @@ public class MailSubscribeActivity extends GlobalTitleBarActivity {
 				break;
 			case 1:
 				dialog.dismiss();
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MailSubscribeActivity.this, "网络连接超时", 0).show();
+				Toast.makeText(MailSubscribeActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			case 2:
 				dialog.dismiss();
 			default:
