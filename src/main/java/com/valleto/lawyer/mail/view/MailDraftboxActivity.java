@@ -20,6 +20,7 @@ import com.valleto.lawyer.AppApplication;
 import com.valleto.lawyer.R;
 import com.valleto.lawyer.activity.MainActivity;
 import com.valleto.lawyer.bean.mail.DraftEmail;
+import com.valleto.lawyer.mail.utils.MailConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class MailDraftboxActivity extends GlobalTitleBarActivity {
 
 	private List<DraftEmail> allDraftEmails;
 
-	private Uri uri = Uri.parse("content://com.valleto.mail.draftboxprovider");
+	private Uri uri = Uri.parse(MailConstants.DRAFTBOX_URI);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -38,6 +38,7 @@ import com.valleto.lawyer.adapter.AttachmentAdapter;
 import com.valleto.lawyer.bean.mail.Attachment;
 import com.valleto.lawyer.bean.mail.Email;
 import com.valleto.lawyer.mail.utils.HttpUtil;
+import com.valleto.lawyer.mail.utils.MailConstants;
 import com.valleto.util.FileUtils;
 import com.valleto.util.ToastUtil;
 import com.valleto.widget.SquareGridView;
@@ -129,9 +130,9 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				// attachment rows, then returns to the draft list. Every other send clears the
 				// form for a new mail.
 				if (mailid > 0 && draft == 1) {
-					Uri uri = Uri.parse("content://com.valleto.mail.draftboxprovider");
+					Uri uri = Uri.parse(MailConstants.DRAFTBOX_URI);
 					getContentResolver().delete(uri, "id=?", new String[] { mailid + "" });
-					uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
+					uri = Uri.parse(MailConstants.ATTACHMENT_URI);
 					getContentResolver().delete(uri, "mailid=?", new String[] { mailid + "" });
 					
 					ToastUtil.show(MailEditActivity.this, "邮件发送成功");
@@ -244,9 +245,9 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 			Cursor c;Uri uri;
 			// draft == 1 reads from the draft box provider. Any other value reads from the outbox.
 			if (draft == 1) {
-				uri = Uri.parse("content://com.valleto.mail.draftboxprovider");
+				uri = Uri.parse(MailConstants.DRAFTBOX_URI);
 			} else {
-				uri = Uri.parse("content://com.valleto.mail.outboxprovider");
+				uri = Uri.parse(MailConstants.OUTBOX_URI);
 			}
 			 // Limited to the current user's rows. Columns 2, 3 and 4 are read by position as
 			 // recipient, subject and body, so they depend on the provider's column order.
@@ -257,7 +258,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 				emailContent.setText(c.getString(4));
 			}
 			c.close();
-			uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
+			uri = Uri.parse(MailConstants.ATTACHMENT_URI);
 			c = getContentResolver().query(uri, null, "mailid=?",new String[] { mailid + "" }, null);
 			Attachment attachment;List<Attachment> attachments = new ArrayList<Attachment>();
 			while (c.moveToNext()) {
@@ -405,7 +406,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
      * opened from the draft box updates its own row, and its attachment rows are written anew.
      */
     private void saveToDraftbox() {
-		Uri uri = Uri.parse("content://com.valleto.mail.draftboxprovider");
+		Uri uri = Uri.parse(MailConstants.DRAFTBOX_URI);
 		ContentValues values = new ContentValues();
 		values.put("mailfrom", AppApplication.info.getUserName());
 		values.put("mailto", toAddress.getText().toString().trim());
@@ -414,14 +415,14 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		int id = mailid;
 		if (mailid > 0 && draft == 1) {
 			getContentResolver().update(uri, values, "id=?", new String[] { mailid + "" });
-			getContentResolver().delete(Uri.parse("content://com.valleto.mail.attachmentprovider"), "mailid=?",
+			getContentResolver().delete(Uri.parse(MailConstants.ATTACHMENT_URI), "mailid=?",
 					new String[] { mailid + "" });
 		} else {
 			// The returned URI ends with the new row's id, for example ".../17" gives 17.
 			id = (int) ContentUris.parseId(getContentResolver().insert(uri, values));
 		}
 		if (adapter.getList().size() > 0) {
-			Uri att_uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
+			Uri att_uri = Uri.parse(MailConstants.ATTACHMENT_URI);
 			List<Attachment> attachments = adapter.getmList();
 			// The same four keys are overwritten on each pass, so each insert carries only that
 			// attachment's fields.
@@ -443,7 +444,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 	 * Same layout as saveToDraftbox but written to the outbox, with no toast.
 	 */
 	private void saveToOutbox() {
-		Uri uri = Uri.parse("content://com.valleto.mail.outboxprovider");
+		Uri uri = Uri.parse(MailConstants.OUTBOX_URI);
 		ContentValues values = new ContentValues();
 		values.put("mailfrom", AppApplication.info.getUserName());
 		values.put("mailto", toAddress.getText().toString().trim());
@@ -451,7 +452,7 @@ public class MailEditActivity extends GlobalTitleBarActivity {
 		values.put("content", emailContent.getText().toString().trim());
 		int id = (int) ContentUris.parseId(getContentResolver().insert(uri, values));
 		if (adapter.getList().size() > 0) {
-			Uri att_uri = Uri.parse("content://com.valleto.mail.attachmentprovider");
+			Uri att_uri = Uri.parse(MailConstants.ATTACHMENT_URI);
 			List<Attachment> attachments = adapter.getmList();
 			values.clear();
 			Attachment att;

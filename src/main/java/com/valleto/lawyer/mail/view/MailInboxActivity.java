@@ -57,7 +57,7 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
     private ArrayList<ArrayList<InputStream>> attachmentsInputStreamsList = new ArrayList<ArrayList<InputStream>>();
     private List<String> messageids;
 
-    private Uri uri = Uri.parse("content://com.valleto.mail.statusprovider");
+    private Uri uri = Uri.parse(MailConstants.STATUS_URI);
 
     private int pageSize = 10;
     private int currentPage = 0;

@@ -20,6 +20,7 @@ import com.valleto.lawyer.AppApplication;
 import com.valleto.lawyer.R;
 import com.valleto.lawyer.activity.MainActivity;
 import com.valleto.lawyer.bean.mail.OutboxEmail;
+import com.valleto.lawyer.mail.utils.MailConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class MailOutboxActivity extends GlobalTitleBarActivity {
 	 * Content provider holding the outbox rows. It is queried only in onCreate, so the list does
 	 * not change while this screen is open.
 	 */
-	private Uri uri = Uri.parse("content://com.valleto.mail.outboxprovider");
+	private Uri uri = Uri.parse(MailConstants.OUTBOX_URI);
 	private List<OutboxEmail> allOutboxEmails;
 	private OutboxEmailAdapter adapter;
 
