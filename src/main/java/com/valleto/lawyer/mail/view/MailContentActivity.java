@@ -122,7 +122,7 @@ public class MailContentActivity extends GlobalTitleBarActivity implements View.
                             InputStream is = attachmentsInputStreams.get(position);
 
                             IOUtil ioUtil = new IOUtil();
-                            String target = resolveInDir(Environment.getExternalStorageDirectory().toString() + "/temp/", String.valueOf(email.getAttachments().get(position)));
+                            String target = resolveInDir(Environment.getExternalStorageDirectory().toString() + "/temp/", email.getAttachments().get(position));
                             String path = null;
                             // 同一附件的流在每次点击间共用：一次只写一个，每次都从头读起
                             synchronized (is) {

@@ -27,7 +27,6 @@ import com.valleto.lawyer.mail.service.MailHelper;
 import com.valleto.lawyer.mail.service.MailReceiver;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +222,7 @@ public class MailDeletedActivity extends GlobalTitleBarActivity {
 					((AppApplication) getApplication()).setAttachmentsInputStreams(attachmentsInputStreamsList
 							.get(position));
 					Intent intent = new Intent(MailDeletedActivity.this, MailContentActivity.class).putExtra("EMAIL",
-							(Serializable) starEmails.get(position));
+							starEmails.get(position));
 					startActivity(intent);
 				}
 			});

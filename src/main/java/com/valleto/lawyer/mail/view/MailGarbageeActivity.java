@@ -28,7 +28,6 @@ import com.valleto.lawyer.mail.service.MailHelper;
 import com.valleto.lawyer.mail.service.MailReceiver;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,7 +247,7 @@ public class MailGarbageeActivity extends GlobalTitleBarActivity {
 		    ((AppApplication) getApplication()).setAttachmentsInputStreams(attachmentsInputStreamsList
 			    .get(position));
 		    Intent intent = new Intent(MailGarbageeActivity.this, MailContentActivity.class).putExtra("EMAIL",
-			    (Serializable) starEmails.get(position));
+			    starEmails.get(position));
 		    startActivity(intent);
 		}
 	    });

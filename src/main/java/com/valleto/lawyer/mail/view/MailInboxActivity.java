@@ -33,7 +33,6 @@ import com.valleto.lawyer.mail.utils.MailConstants;
 import com.valleto.lawyer.view.pullrefresh.PullToRefreshView;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -391,7 +390,7 @@ public class MailInboxActivity extends GlobalTitleBarActivity {
 		    ((AppApplication) getApplication()).setAttachmentsInputStreams(attachmentsInputStreamsList
 			    .get(position));
 		    Intent intent = new Intent(MailInboxActivity.this, MailContentActivity.class).putExtra("EMAIL",
-			    (Serializable) mailslist.get(position));
+			    mailslist.get(position));
 		    startActivity(intent);
 		}
 	    });

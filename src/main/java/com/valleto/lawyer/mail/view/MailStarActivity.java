@@ -27,7 +27,6 @@ import com.valleto.lawyer.mail.service.MailHelper;
 import com.valleto.lawyer.mail.service.MailReceiver;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +140,7 @@ public class MailStarActivity extends GlobalTitleBarActivity {
 				@Override
 				public void onClick(View v) {
 					((AppApplication) getApplication()).setAttachmentsInputStreams(attachmentsInputStreamsList.get(position));
-					Intent intent = new Intent(MailStarActivity.this,MailContentActivity.class).putExtra("EMAIL",(Serializable) starEmails.get(position));
+					Intent intent = new Intent(MailStarActivity.this,MailContentActivity.class).putExtra("EMAIL",starEmails.get(position));
 					startActivity(intent);
 				}
 			});

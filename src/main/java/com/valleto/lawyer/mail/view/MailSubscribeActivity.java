@@ -27,7 +27,6 @@ import com.valleto.lawyer.mail.service.MailHelper;
 import com.valleto.lawyer.mail.service.MailReceiver;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,7 +249,7 @@ public class MailSubscribeActivity extends GlobalTitleBarActivity {
 									.get(position));
 					Intent intent = new Intent(MailSubscribeActivity.this,
 							MailContentActivity.class).putExtra("EMAIL",
-							(Serializable) starEmails.get(position));
+							starEmails.get(position));
 					startActivity(intent);
 				}
 			});
