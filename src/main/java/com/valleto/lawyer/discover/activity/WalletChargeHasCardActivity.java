@@ -238,7 +238,7 @@ public class WalletChargeHasCardActivity extends GlobalTitleBarActivity implemen
 				"00");
 	}
 	
-	private void connectServer(LYunAPIResponseHandler mLawFirmResponseHandler) {
+	private void connectServer(LYunAPIResponseHandler handler) {
 		WalletChargeMoneyRequest mChargeMoneyRequest = new WalletChargeMoneyRequest();
 		mChargeMoneyRequest.setCardId(mWalletCard.getCardId());
 		mChargeMoneyRequest.setId(""+sourceId);
@@ -247,7 +247,7 @@ public class WalletChargeHasCardActivity extends GlobalTitleBarActivity implemen
 		mChargeMoneyRequest.setBusinessType(0);
 		
 		Type mType = new TypeToken<LYunAPIResult<WalletChargeMoneyResponse>>() {}.getType();
-		LYunAPIClient.getClient(this).post("https://service.example:8444/api/add-payMoney.json",mChargeMoneyRequest, mType, mLawFirmResponseHandler);
+		LYunAPIClient.getClient(this).post("https://service.example:8444/api/add-payMoney.json",mChargeMoneyRequest, mType, handler);
 	}
 	
 	private LYunAPIResponseHandler mBeforeChargeResponseHandler = new LYunAPIResponseHandler() {
@@ -255,9 +255,9 @@ public class WalletChargeHasCardActivity extends GlobalTitleBarActivity implemen
 		protected void onSuccess(LYunAPIResult apiResult) {
 			dismiss();
 			if (apiResult.getStatus() == 0) {// 获取订单创建成功
-				WalletChargeMoneyResponse Response = (WalletChargeMoneyResponse) apiResult.getContent();
+				WalletChargeMoneyResponse response = (WalletChargeMoneyResponse) apiResult.getContent();
 				// This must be assigned before startPay, which derives the order number from it.
-				sourceId=Response.getSourceId();
+				sourceId=response.getSourceId();
 				// 拉起通联支付界面
 				startPay();
 			} else {

@@ -151,14 +151,14 @@ public class WalletChargeStep2Activity extends GlobalTitleBarActivity implements
 		APPayAssistEx.startPay(this,data.toString(), "00");
 	}
 
-	private void connectServer(LYunAPIResponseHandler intent) {
+	private void connectServer(LYunAPIResponseHandler handler) {
 		WalletChargeMoneyRequest walletChargeMoneyRequest = new WalletChargeMoneyRequest();
 		walletChargeMoneyRequest.setCardId(cardNum);
 		walletChargeMoneyRequest.setId(sourceId+"");//id
 		walletChargeMoneyRequest.setTradeNum(sum+"");//交易金额
 		walletChargeMoneyRequest.setBusinessType(0);
 		LYunAPIClient.getClient(this).post("https://app.backend.example:8444/api/add-payMoney.json", walletChargeMoneyRequest, new TypeToken<LYunAPIResult<WalletChargeMoneyResponse>>() {
-		}.getType(), intent);
+		}.getType(), handler);
 	}
 
 	/**
