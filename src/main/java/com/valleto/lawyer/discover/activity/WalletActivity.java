@@ -255,7 +255,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      * Requests one page of wallet records for the logged-in user. The page number is sent as a
      * decimal string, e.g. 2 becomes "2".
      */
-    private void getCoinsHistory(int nextPage) {
+    private void getWalletHistory(int nextPage) {
         WalletRequest walletRequest = new WalletRequest();
         walletRequest.setUserName(AppApplication.getInstance().getUserInfo().getUserName());
         walletRequest.setCurrentPage(nextPage + "");
@@ -348,7 +348,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // Restarts from page 0. The success handler replaces the list because refresh is true.
         refresh = true;
         nextPage = 0;
-        getCoinsHistory(nextPage);
+        getWalletHistory(nextPage);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             stopRefreshOrLoadMore(mWalletListContainer, STOP_ALL, REFRESH_FAIL);
             ToastUtil.showTips(this, 2, "没有更多了！");
         } else {
-            getCoinsHistory(nextPage);
+            getWalletHistory(nextPage);
         }
     }
 
