@@ -164,8 +164,8 @@ public class ModifyPswActivity extends GlobalTitleBarActivity implements
 	 * Checked shows the text and unchecked masks it. HideReturnsTransformationMethod only hides
 	 * line breaks, so the characters appear as typed.
 	 */
-	private void refreshPswVisiable(EditText psw, boolean b) {
-		if (b) {
+	private void refreshPswVisiable(EditText psw, boolean visible) {
+		if (visible) {
 			psw.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());
 		} else {

@@ -268,11 +268,11 @@ public class MyBarCodeActivity extends GlobalTitleBarActivity {
 								0,
 								"二维码已保存至"
 										+ saveQRcodePath);
-				Intent intent1 = new Intent(
+				Intent scanIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri = Uri.fromFile(new File(saveQRcodePath));
-				intent1.setData(uri);
-				sendBroadcast(intent1);
+				scanIntent.setData(uri);
+				sendBroadcast(scanIntent);
 			} else {
 				ToastUtil.showTips(this, 0, "二维码保存失败");
 			}

@@ -81,8 +81,8 @@ public class SusongCalcuActivity extends GlobalTitleBarActivity implements View.
 
         try {
             editNum = Double.parseDouble(edit_money);
-        }catch (NumberFormatException n){
-            n.printStackTrace();
+        }catch (NumberFormatException e){
+            e.printStackTrace();
             return;
         }
         switch (v.getId()){
