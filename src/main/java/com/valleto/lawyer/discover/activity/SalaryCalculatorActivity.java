@@ -148,11 +148,9 @@ public class SalaryCalculatorActivity extends GlobalTitleBarActivity implements 
      * negative result keeps its minus sign.
      */
     private String getFormatedNum(double num) {
-        String pattern = "0.00";
-        DecimalFormat df = new DecimalFormat(pattern);
+        DecimalFormat df = new DecimalFormat("0.00");
 
-        String result = df.format(num);
-        return result;
+        return df.format(num);
     }
 
     @Override

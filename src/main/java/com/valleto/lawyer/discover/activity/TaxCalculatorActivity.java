@@ -129,8 +129,7 @@ public class TaxCalculatorActivity extends GlobalTitleBarActivity implements Com
     private String getFormatedNum(double num){
         // "0.00" always prints two decimals and a leading zero, so no tax shows as 0.00.
         DecimalFormat df = new DecimalFormat("0.00");
-        String result = df.format(num);
-        return result;
+        return df.format(num);
     }
 
     @Override
