@@ -2,7 +2,6 @@ package com.valleto.lawyer.blog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -217,7 +216,7 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 	 * The popup callback uses the final local, so each call gets its own manager.
 	 */
 	private void startLoadCategory() {
-		final ViewPagerManager viewPagerManager = new ViewPagerManager(this, getSupportFragmentManager(), BlogCenterFragment.class.getName(),Gravity.BOTTOM);
+		final ViewPagerManager viewPagerManager = new ViewPagerManager(this, getSupportFragmentManager(), BlogCenterFragment.class.getName(),ViewPagerManager.BLOG_CENTER_TYPE);
 		viewPagerManager.setCallBack(new ViewPagerManager.ExpandPopWindowCallBack() {
 			
 			@Override

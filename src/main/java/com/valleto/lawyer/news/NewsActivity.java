@@ -14,7 +14,7 @@ public class NewsActivity extends CategoryActivity{
 	@Override
 	protected void initViewPager() {
 		//32: 新闻资讯类型
-		viewPagerManager = new ViewPagerManager(NewsActivity.this,getSupportFragmentManager(), getFragmentName(),32);
+		viewPagerManager = new ViewPagerManager(NewsActivity.this,getSupportFragmentManager(), getFragmentName(),ViewPagerManager.NEWS_TYPE);
 	}
 	@Override
 	protected String getFragmentName() {

@@ -25,7 +25,7 @@ public class MainBlogFragment extends BaseFragment {
     }
 
     private void startLoading() {
-        final ViewPagerManager viewPagerManager = new ViewPagerManager(currentActivity, getFragmentManager(), BlogFragment.class.getName(), 16);
+        final ViewPagerManager viewPagerManager = new ViewPagerManager(currentActivity, getFragmentManager(), BlogFragment.class.getName(), ViewPagerManager.BLOG_TYPE);
         viewPagerManager.setCallBack(new ViewPagerManager.ExpandPopWindowCallBack() {
             @Override
             public void expandPopWindow() {

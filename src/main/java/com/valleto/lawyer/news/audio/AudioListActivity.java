@@ -44,6 +44,6 @@ public class AudioListActivity extends CategoryActivity {
     @Override
     protected void initViewPager() {
         // 64 matches the mediaType set in AudioDetailActivity.
-        viewPagerManager = new ViewPagerManager(this, getSupportFragmentManager(), getFragmentName(), 64);
+        viewPagerManager = new ViewPagerManager(this, getSupportFragmentManager(), getFragmentName(), ViewPagerManager.AUDIO_TYPE);
     }
 }

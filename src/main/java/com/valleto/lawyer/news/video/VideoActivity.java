@@ -42,7 +42,7 @@ public class VideoActivity extends CategoryActivity {
 	@Override
     protected void initViewPager(){
         // 48: video media type
-        viewPagerManager=new ViewPagerManager(this, getSupportFragmentManager(),getFragmentName(), 48);
+        viewPagerManager=new ViewPagerManager(this, getSupportFragmentManager(),getFragmentName(), ViewPagerManager.VIDEO_TYPE);
     }
 
 }
