@@ -338,13 +338,13 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 				Bundle bundle = new Bundle();
 				switch (index) {
 				case 0:
-					bundle.putInt("upload_type", 64);
+					bundle.putInt("upload_type", UploadInformationActivity.IMAGE_TYPE);
 					break;
 				case 1:
 					openActivity(AudioUploadInformationActivity.class);
 					return;
 				case 2:
-					bundle.putInt("upload_type", 67);
+					bundle.putInt("upload_type", UploadInformationActivity.VIDEO_TYPE);
 					break;
 
 				default:
