@@ -288,10 +288,10 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void attention(final String api) {
 		show();
-		AttentionRequest isFunsRequest = new AttentionRequest();
-		isFunsRequest.attentionUser = userInfo.getUserName();
-		isFunsRequest.concernedUser = userName;
-		LYunAPIClient.getClient(this).post(api, isFunsRequest, new TypeToken<LYunAPIResult>() {
+		AttentionRequest attentionRequest = new AttentionRequest();
+		attentionRequest.attentionUser = userInfo.getUserName();
+		attentionRequest.concernedUser = userName;
+		LYunAPIClient.getClient(this).post(api, attentionRequest, new TypeToken<LYunAPIResult>() {
 		}.getType(), new LYunAPIResponseHandler(this.getMainLooper()) {
 			
 			@Override

@@ -152,8 +152,8 @@ public class VideoDetailContentView extends DetailContentView {
                 webViewBrowser.loadData(content.getRemark());
                 blogContent.addView(webViewBrowser);
 
-				ViewStub video = (ViewStub) contentView.findViewById(R.id.blog_detail_video_viewStub);
-				View videoView = video.inflate();
+				ViewStub videoStub = (ViewStub) contentView.findViewById(R.id.blog_detail_video_viewStub);
+				View videoView = videoStub.inflate();
 
 				ImageView playImg = (ImageView) videoView.findViewById(R.id.video_play_img);
 				// An empty picture uses the bundled background. A value containing "http" anywhere

@@ -89,11 +89,11 @@ public class IndexNewsFragment extends NewsFragment {
 
     public void enterDetail(IndexResponse data){
         Intent intent = new Intent();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         intent.setClass(getActivity(), NewsDetailActivity.class);
-        b.putInt("detail_id", data.getInfoId());
-        b.putString("user_name", AppApplication.getInstance().getUserInfo().getUserName());
-        intent.putExtras(b);
+        bundle.putInt("detail_id", data.getInfoId());
+        bundle.putString("user_name", AppApplication.getInstance().getUserInfo().getUserName());
+        intent.putExtras(bundle);
         try {
             startActivity(intent);
         } catch (Exception e) {

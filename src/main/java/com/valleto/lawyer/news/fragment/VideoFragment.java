@@ -36,11 +36,11 @@ public class VideoFragment extends NewsFragment {
      * Stores only the category id, so categoryType falls to Bundle.getInt's default of 0.
      */
     public static NewsFragment newInstance(int categoryId) {
-        VideoFragment newsFragment = new VideoFragment();
+        VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(Constants.KEY_FOR_CATEGORY_ID, categoryId);
-        newsFragment.setArguments(bundle);
-        return newsFragment;
+        videoFragment.setArguments(bundle);
+        return videoFragment;
     }
 
     @Override

@@ -152,18 +152,18 @@ public class IndexSearchActivity extends GlobalTitleBarActivity implements TextW
             // Search rows are copied into the hot-list type so one adapter renders both lists.
             if ((result.getContent() != null) && (result.getStatus() == 0)) {
                 List<IndexSearchResponse> responses = ((LYunAPIPage<IndexSearchResponse>) result.getContent()).getData();
-                List<IndexHotSearchResponse> ihsr = new ArrayList<IndexHotSearchResponse>();
+                List<IndexHotSearchResponse> rows = new ArrayList<IndexHotSearchResponse>();
                 for (int i = 0; i < responses.size(); i++) {
-                    IndexHotSearchResponse r = new IndexHotSearchResponse();
+                    IndexHotSearchResponse row = new IndexHotSearchResponse();
                     // Search rows carry no strong field, so an empty string is stored instead.
-                    r.setStrongField("");
-                    r.setRealName(responses.get(i).getRealName());
-                    r.setUserName(responses.get(i).getUserName());
-                    r.setAdept(responses.get(i).getAdept());
-                    ihsr.add(r);
+                    row.setStrongField("");
+                    row.setRealName(responses.get(i).getRealName());
+                    row.setUserName(responses.get(i).getUserName());
+                    row.setAdept(responses.get(i).getAdept());
+                    rows.add(row);
                 }
 
-                mAdapter.setDatas(ihsr);
+                mAdapter.setDatas(rows);
                 mAdapter.notifyDataSetChanged();
             } else if (result.getContent() == null) {
                 mAdapter.setDatas(null);
