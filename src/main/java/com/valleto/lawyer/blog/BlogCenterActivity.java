@@ -2,7 +2,6 @@ package com.valleto.lawyer.blog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -217,7 +216,7 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 	 * The popup callback uses the final local, so each call gets its own manager.
 	 */
 	private void startLoadCategory() {
-		final ViewPagerManager viewPagerManager = new ViewPagerManager(this, getSupportFragmentManager(), BlogCenterFragment.class.getName(),Gravity.BOTTOM);
+		final ViewPagerManager viewPagerManager = new ViewPagerManager(this, getSupportFragmentManager(), BlogCenterFragment.class.getName(),ViewPagerManager.BLOG_CENTER_TYPE);
 		viewPagerManager.setCallBack(new ViewPagerManager.ExpandPopWindowCallBack() {
 			
 			@Override
@@ -289,10 +288,10 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void attention(final String api) {
 		show();
-		AttentionRequest isFunsRequest = new AttentionRequest();
-		isFunsRequest.attentionUser = userInfo.getUserName();
-		isFunsRequest.concernedUser = userName;
-		LYunAPIClient.getClient(this).post(api, isFunsRequest, new TypeToken<LYunAPIResult>() {
+		AttentionRequest attentionRequest = new AttentionRequest();
+		attentionRequest.attentionUser = userInfo.getUserName();
+		attentionRequest.concernedUser = userName;
+		LYunAPIClient.getClient(this).post(api, attentionRequest, new TypeToken<LYunAPIResult>() {
 		}.getType(), new LYunAPIResponseHandler(this.getMainLooper()) {
 			
 			@Override
@@ -339,13 +338,13 @@ public class BlogCenterActivity extends BaseActivity implements View.OnClickList
 				Bundle bundle = new Bundle();
 				switch (index) {
 				case 0:
-					bundle.putInt("upload_type", 64);
+					bundle.putInt("upload_type", UploadInformationActivity.IMAGE_TYPE);
 					break;
 				case 1:
 					openActivity(AudioUploadInformationActivity.class);
 					return;
 				case 2:
-					bundle.putInt("upload_type", 67);
+					bundle.putInt("upload_type", UploadInformationActivity.VIDEO_TYPE);
 					break;
 
 				default:
