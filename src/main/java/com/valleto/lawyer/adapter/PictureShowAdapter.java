@@ -85,13 +85,13 @@ public class PictureShowAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mSelectPath.get(arg0);
+	public Object getItem(int position) {
+		return mSelectPath.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -165,10 +165,10 @@ public class ProjectDetalAdapter extends BaseAdapter{
 		/**
 		 * Shows only the section for the given type: 1 is notes, 2 is record, 3 is video.
 		 */
-		public void showData(int postiont){
-			notesRoot.setVisibility((1==postiont)?View.VISIBLE:View.GONE);
-			recordRoot.setVisibility((2==postiont)?View.VISIBLE:View.GONE);
-			videoRoot.setVisibility((3==postiont)?View.VISIBLE:View.GONE);
+		public void showData(int type){
+			notesRoot.setVisibility((1==type)?View.VISIBLE:View.GONE);
+			recordRoot.setVisibility((2==type)?View.VISIBLE:View.GONE);
+			videoRoot.setVisibility((3==type)?View.VISIBLE:View.GONE);
 		}
 		
 		public void initView(){
