@@ -52,8 +52,7 @@ public class MainIndexAutoScrollViewPagerAdapter extends FragmentPagerAdapter{
 
 	@Override
 	public int getCount() {
-		int sum = datas==null? 0:(datas.size()>4? 4 : datas.size());
-		return sum;
+		return datas==null? 0:(datas.size()>4? 4 : datas.size());
 	}
 	@Override
 	public int getItemPosition(Object object) {

@@ -76,8 +76,7 @@ public class LoginModel {
 		user.setUserName(phone);
 		user.setPassword(password);
 		user.setUserType(1);
-		String api = "https://api.service.example:8444/api/app-login-service.json";
-		LYunAPIClient.getClient(context).post(api,
+		LYunAPIClient.getClient(context).post("https://api.service.example:8444/api/app-login-service.json",
 				user,new TypeToken<LYunAPIResult<LoginResponse>>(){}.getType(),
 				new LYunAPIResponseHandler() {
 					protected void onSuccess(LYunAPIResult result) {
@@ -122,8 +121,7 @@ public class LoginModel {
 		}else if(SHARE_MEDIA.SINA==share_media){
 			thirdPartyLoginRequest.setLogonType(2);
 		}
-		String api = "https://api.service.example:8444/api/other-login.json";
-		LYunAPIClient.getClient(context).post(api,
+		LYunAPIClient.getClient(context).post("https://api.service.example:8444/api/other-login.json",
 				thirdPartyLoginRequest, new TypeToken<LYunAPIResult<LoginResponse>>(){}.getType(),
 				new LYunAPIResponseHandler() {
 					protected void onSuccess(LYunAPIResult result) {
@@ -282,8 +280,7 @@ public class LoginModel {
 		lYunContactsRequest.setUserName(userName);
 		lYunContactsRequest.setCurrentPage(page);
 		lYunContactsRequest.setFriReqState(2);
-		String api = "https://api.service.example:8444/api/query-contactByStrong-list.json";
-		LYunAPIClient.getClient(context).post(api,
+		LYunAPIClient.getClient(context).post("https://api.service.example:8444/api/query-contactByStrong-list.json",
 				lYunContactsRequest, new TypeToken<LYunAPIResult<LYunAPIPage<LYunContacts>>>() {
 				}.getType(), new LYunAPIResponseHandler(context.getMainLooper()) {
 					@Override
@@ -324,8 +321,7 @@ public class LoginModel {
 	public void updateFreeTimeData(){
 		QueryTranslatorFreeTimeRequest queryTranslatorFreeTimeRequest = new QueryTranslatorFreeTimeRequest();
 		queryTranslatorFreeTimeRequest.setRelevanceId(AppApplication.getInstance().getUserInfo().getRelevanceId()+"");
-		String api = "https://api.service.example:8444/api/search-translateExpert-idleTime.json";
-		LYunAPIClient.getClient(context).post(api, queryTranslatorFreeTimeRequest, new TypeToken<LYunAPIResult<List<String>>>(){}.getType(), 
+		LYunAPIClient.getClient(context).post("https://api.service.example:8444/api/search-translateExpert-idleTime.json", queryTranslatorFreeTimeRequest, new TypeToken<LYunAPIResult<List<String>>>(){}.getType(), 
 				new LYunAPIResponseHandler(context.getMainLooper()) {
 			@Override
 			protected void onSuccess(LYunAPIResult result) {

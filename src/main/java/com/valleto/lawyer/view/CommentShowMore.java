@@ -18,8 +18,7 @@ public class CommentShowMore {
 	private String userName;
 
 	public static CommentShowMore getInstance(Context context,int detailId, String userName) {
-		CommentShowMore showMore = new CommentShowMore(context,detailId, userName);
-		return showMore;
+		return new CommentShowMore(context,detailId, userName);
 	}
 
 	public CommentShowMore(Context context, int detailId, String userName) {
