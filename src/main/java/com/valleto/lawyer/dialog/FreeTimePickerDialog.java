@@ -51,12 +51,12 @@ public class FreeTimePickerDialog extends Dialog implements View.OnClickListener
 
         // The context passed to the constructor must be an Activity, because its window manager
         // supplies the display width.
-        WindowManager m = ((Activity)context).getWindowManager();
-        Display d = m.getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager windowManager = ((Activity)context).getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // Sets the window to the full display width so the bottom sheet spans the screen.
-        p.width = (int) (d.getWidth());
-        getWindow().setAttributes(p);
+        params.width = display.getWidth();
+        getWindow().setAttributes(params);
         setCanceledOnTouchOutside(true);
 
         mFreeTimeAdapter = new StringAdapter(context);

@@ -322,8 +322,8 @@ public class ViewPagerManager
 		for (int i = 0; i < length; i++) {
 			try {
 				Class cls = Class.forName(fragmentClassName);
-				Method m = cls.getMethod(METHOD_NAME, int.class);
-				BaseFragment fragment = (BaseFragment) m.invoke(null,
+				Method method = cls.getMethod(METHOD_NAME, int.class);
+				BaseFragment fragment = (BaseFragment) method.invoke(null,
 						categoryArray.get(i).getId());
 				fragments.put(i, fragment);
 			} catch (ClassNotFoundException e) {

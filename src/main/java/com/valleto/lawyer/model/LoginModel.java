@@ -72,12 +72,12 @@ public class LoginModel {
 		this.userName = phone;
 		this.password = password;
 		onMessage("正在登录...");
-		LoginRequest user = new LoginRequest();
-		user.setUserName(phone);
-		user.setPassword(password);
-		user.setUserType(1);
+		LoginRequest request = new LoginRequest();
+		request.setUserName(phone);
+		request.setPassword(password);
+		request.setUserType(1);
 		LYunAPIClient.getClient(context).post("https://api.service.example:8444/api/app-login-service.json",
-				user,new TypeToken<LYunAPIResult<LoginResponse>>(){}.getType(),
+				request,new TypeToken<LYunAPIResult<LoginResponse>>(){}.getType(),
 				new LYunAPIResponseHandler() {
 					protected void onSuccess(LYunAPIResult result) {
 						switch (result.getStatus()) {
@@ -392,10 +392,10 @@ public class LoginModel {
 	}
 	
 	private Message getMessage(String msg,int tag){
-		Bundle b = new Bundle();
+		Bundle bundle = new Bundle();
 		Message message = listener.obtainMessage();
-		b.putString("msg", msg);
-		message.setData(b);
+		bundle.putString("msg", msg);
+		message.setData(bundle);
 		message.what = tag;
 		return message;
 	}

@@ -180,13 +180,13 @@ public class ExpandPopWindow extends BasePopupWindow<CategoryResponse> {
 	}
 
 	/**
-	 * dismiss always runs. Views are restored and the arrow turned back only when views and
+	 * dismiss always runs. The view is restored and the arrow turned back only when view and
 	 * dimView are both non-null.
 	 */
-	public void hide(View views) {
-		if (views != null && dimView != null) {
+	public void hide(View view) {
+		if (view != null && dimView != null) {
 			line.setVisibility(View.VISIBLE);
-			views.setVisibility(View.VISIBLE);
+			view.setVisibility(View.VISIBLE);
 			dimView.setVisibility(View.GONE);
 			isExpand = false;
 			rotateToggleView();
