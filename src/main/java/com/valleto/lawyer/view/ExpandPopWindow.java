@@ -12,6 +12,7 @@ import com.valleto.adapter.CommonAdapter;
 import com.valleto.adapter.ViewHolder;
 import com.valleto.lawyer.R;
 import com.valleto.lawyer.bean.response.CategoryResponse;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.widget.BasePopupWindow;
 
 import java.util.List;
@@ -68,8 +69,8 @@ public class ExpandPopWindow extends BasePopupWindow<CategoryResponse> {
 				// Types 16, 48, 64 and 80 label cells with getName and type 32 with getBlockName.
 				// An empty label hides the cell instead of showing blank text. Any other type sets
 				// nothing.
-				if ((contentType == 16) || contentType == 64 ||
-						contentType == 48 || contentType == 80) {
+				if ((contentType == ViewPagerManager.BLOG_TYPE) || contentType == ViewPagerManager.AUDIO_TYPE ||
+						contentType == ViewPagerManager.VIDEO_TYPE || contentType == ViewPagerManager.BLOG_CENTER_TYPE) {
 					if (!TextUtils.isEmpty(item.getName())) {
 						helper.setText(R.id.expand_pop_window_title,
 								item.getName());
@@ -77,7 +78,7 @@ public class ExpandPopWindow extends BasePopupWindow<CategoryResponse> {
 					}else{
 						helper.setVisibility(R.id.expand_pop_window_rootView, false);
 					}
-				}else if (contentType == 32) {
+				}else if (contentType == ViewPagerManager.NEWS_TYPE) {
 					if (!TextUtils.isEmpty(item.getBlockName())) {
 						helper.setText(R.id.expand_pop_window_title,
 								item.getBlockName());
