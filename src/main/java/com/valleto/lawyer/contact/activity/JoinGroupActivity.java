@@ -96,7 +96,7 @@ public class JoinGroupActivity extends GlobalTitleBarActivity {
                         Intent intent = new Intent(getApplication(), ChatActivity.class);
                         // These are the same extras the join path sends after a successful join,
                         // chatType 2 plus groupId.
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                         intent.putExtra("groupId", groupId);
                         startActivity(intent);
                         // Finishing keeps this screen out of the back stack once the chat opens.
@@ -129,7 +129,7 @@ public class JoinGroupActivity extends GlobalTitleBarActivity {
                                 if (result == 0) {
                                     ToastUtil.showTips(getApplicationContext(), 0, "加入成功");
                                     Intent intent = new Intent(getApplication(), ChatActivity.class);
-                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                                     intent.putExtra("groupId", groupId);
                                     startActivity(intent);
                                     // After joining, the chat opens and this screen closes, just

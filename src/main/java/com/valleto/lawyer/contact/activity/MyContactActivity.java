@@ -48,11 +48,10 @@ public class MyContactActivity extends GlobalTitleBarActivity {
     @Override
     protected void onFunctionClick(View view) {
         if (contactsFragment != null) {
-            // -1 equals Activity.RESULT_OK. "newmembers" carries getToBeAddMembers() as a
-            // String[], which is empty when nothing was picked; "userName" is the first picked
-            // member, or "" when none.
+            // "newmembers" carries getToBeAddMembers() as a String[], which is empty when nothing
+            // was picked; "userName" is the first picked member, or "" when none.
             String[] members = contactsFragment.getToBeAddMembers().toArray(new String[]{});
-            setResult(-1, new Intent().putExtra("newmembers", members).putExtra("userName", members.length > 0 ? members[0] : ""));
+            setResult(RESULT_OK, new Intent().putExtra("newmembers", members).putExtra("userName", members.length > 0 ? members[0] : ""));
         }
 
         finish();
