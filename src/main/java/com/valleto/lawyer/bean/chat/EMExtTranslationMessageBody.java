@@ -231,8 +231,7 @@ public class EMExtTranslationMessageBody {
 	@Override
 	public String toString() {
 		this.convertMsg2Str();
-		Gson gson = new Gson();
-		return gson.toJson(this);
+		return new Gson().toJson(this);
 	}
 	
 }
