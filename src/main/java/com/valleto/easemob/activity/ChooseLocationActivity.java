@@ -250,11 +250,11 @@ public class ChooseLocationActivity extends GlobalTitleBarActivity implements
 	private void showLocationDialog() {
 		if (mProgressDialog != null)
 			mProgressDialog.dismiss();
-		String st = getResources().getString(R.string.Making_sure_your_location);
+		String message = getResources().getString(R.string.Making_sure_your_location);
 		mProgressDialog = new ProgressBarDialog(this);
 		mProgressDialog.setCanceledOnTouchOutside(false);
 		mProgressDialog.show();
-		mProgressDialog.setMessage(st);
+		mProgressDialog.setMessage(message);
 		mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override

@@ -151,11 +151,11 @@ public class ForgetPasswordActivity extends GlobalTitleBarActivity {
 
     public void requestSMSCode(String phone) {
 
-        final SMSCodeRequest requestSMSCode = new SMSCodeRequest();
-        requestSMSCode.setMobileNum(phone);
-        requestSMSCode.setOpType("2");
+        final SMSCodeRequest smsCodeRequest = new SMSCodeRequest();
+        smsCodeRequest.setMobileNum(phone);
+        smsCodeRequest.setOpType("2");
 
-        LYunAPIClient.getClient(this).post("https://api.service.example:8444/api/app-validate-service.json", requestSMSCode,
+        LYunAPIClient.getClient(this).post("https://api.service.example:8444/api/app-validate-service.json", smsCodeRequest,
                 new TypeToken<LYunAPIResult<SMSCodeResponse>>(){}.getType(),
                 new LYunAPIResponseHandler() {
                     @Override

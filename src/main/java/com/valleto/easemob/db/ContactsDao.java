@@ -98,7 +98,7 @@ public class ContactsDao {
 	 */
 	public Map<String, LYunContacts> getContactList() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Map<String, LYunContacts> users = new HashMap<String, LYunContacts>();
+		Map<String, LYunContacts> contacts = new HashMap<String, LYunContacts>();
 		if (db.isOpen()) {
 			Cursor cursor = db.rawQuery("select * from " + TABLE_NAME, null);
 			while (cursor.moveToNext()) {
@@ -122,22 +122,22 @@ public class ContactsDao {
 				int friReqState = cursor.getInt(cursor.getColumnIndex(COLUMN_FRIEND_REQUEST_STATE));
 				int friStarState = cursor.getInt(cursor.getColumnIndex(COLUMN_FRIEND_STAR_STATE));
 
-				LYunContacts user = new LYunContacts();
-				user.setUserName(userName);
-				user.setAdept(adept);
-				user.setContactRealName(contactRealName);
-				user.setContactUserName(contactUserName);
-				user.setContactUserRole(contactUserRole);
-				user.setContactUserType(contactUserType);
-				user.setId(id);
-				user.setPicture(picture);
-				user.setFriReqState(friReqState);
-				user.setFriStartState(friStarState);
-				users.put(contactUserName, user);
+				LYunContacts contact = new LYunContacts();
+				contact.setUserName(userName);
+				contact.setAdept(adept);
+				contact.setContactRealName(contactRealName);
+				contact.setContactUserName(contactUserName);
+				contact.setContactUserRole(contactUserRole);
+				contact.setContactUserType(contactUserType);
+				contact.setId(id);
+				contact.setPicture(picture);
+				contact.setFriReqState(friReqState);
+				contact.setFriStartState(friStarState);
+				contacts.put(contactUserName, contact);
 			}
 			cursor.close();
 		}
-		return users;
+		return contacts;
 	}
 
 	/**
