@@ -65,29 +65,28 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		mOnItemClickListener = listener;
 	}
 	@Override
-	public UploadImgHolder onCreateViewHolder(ViewGroup paramViewGroup,
-			int paramInt) {
+	public UploadImgHolder onCreateViewHolder(ViewGroup parent,
+			int viewType) {
 		View layout = mInflater.inflate(R.layout.upload_img_view_gridview_item, null);
-		UploadImgHolder viewHolder = new UploadImgHolder(layout);
-		return viewHolder;
+		return new UploadImgHolder(layout);
 	}
 	private OnDelImg onDelImg;
 	public void setOnDelImg(OnDelImg onDelImg){
 		this.onDelImg = onDelImg;
 	}
 	public interface OnDelImg{
-		public void delImg(View paramAnonymousView,int position);
+		public void delImg(View view,int position);
 		
 	}
 	@Override
-	public void onBindViewHolder(UploadImgHolder paramHolder, final int position) {
+	public void onBindViewHolder(UploadImgHolder holder, final int position) {
 		// An empty list always shows the add slot at position 0.
 		int datalen = _data.size();
 		// The last slot shows the add button until the maximum is reached
 		if (datalen == 0 || (getItemCount()==(position+1) && !isMax())) {
-			setAddView(paramHolder);
+			setAddView(holder);
 		}else{
-			setView(paramHolder, position);
+			setView(holder, position);
 		}
 	}
     /**
@@ -152,49 +151,49 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		return null;
 	}
 
-	private void setView(final UploadImgHolder paramHolder,	final int position) {
+	private void setView(final UploadImgHolder holder,	final int position) {
 		String uri = _data.get(position);
-		 paramHolder.del.setVisibility(View.VISIBLE);
-		 paramHolder.del.setOnClickListener(new View.OnClickListener() {
+		 holder.del.setVisibility(View.VISIBLE);
+		 holder.del.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					// This removes from the list shared with the owning view.
 					_data.remove(position);
 					notifyDataSetChanged();
 					
-					UploadInformationActivity createPostActivity = (UploadInformationActivity) context;
-					createPostActivity.setBadger(_data);
+					UploadInformationActivity activity = (UploadInformationActivity) context;
+					activity.setBadger(_data);
 					
 					if(onDelImg != null){
 						// Runs after removal and the refresh; position is the removed item's
 						// former index.
-						onDelImg.delImg(paramAnonymousView, position);
+						onDelImg.delImg(v, position);
 					}
 				}
 		});
 		if (!TextUtils.isEmpty(uri)) {
 			if(uploadType != 67 && uploadType != 69){
-				paramHolder.player.setVisibility(View.GONE);
+				holder.player.setVisibility(View.GONE);
 				if (!uri.contains("file://")) {
 					uri = "file://" + uri;
 				}
-				LYunImageLoader.displayImage(uri, paramHolder.mImg);
+				LYunImageLoader.displayImage(uri, holder.mImg);
 			} else {
 				//如果是小视频
-				paramHolder.player.setVisibility(View.VISIBLE);
+				holder.player.setVisibility(View.VISIBLE);
 				 if(videoPlayer != null)
 					 videoPlayer.VideoPlayer(uri);
-				LYunImageLoader.displayImage(uri, paramHolder.mImg);
+				LYunImageLoader.displayImage(uri, holder.mImg);
 			}
 		} else {
-			paramHolder.player.setVisibility(View.GONE);
+			holder.player.setVisibility(View.GONE);
 		}
 		if (mOnItemClickListener != null) {
-			paramHolder.mImg.setOnClickListener(new View.OnClickListener() {
+			holder.mImg.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					mOnItemClickListener.onItemClick(paramHolder.itemView, position);
+					mOnItemClickListener.onItemClick(holder.itemView, position);
 				}
 			});
 		}
@@ -215,7 +214,7 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		return _data.size() < 1 ? false : true;
 	}
 	
-	public void setOnItemClickListener(OnItemClickListener paramOnItemClickListener) {
-		mOnItemClickListener = paramOnItemClickListener;
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		mOnItemClickListener = listener;
 	}
 }
