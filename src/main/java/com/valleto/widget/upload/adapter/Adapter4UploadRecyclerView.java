@@ -142,10 +142,10 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 	 */
 	private String[] getActionTitle(){
 		switch (uploadType){
-			case 64:
+			case UploadInformationActivity.IMAGE_TYPE:
 				return new String[]{"拍照上传","本地选择"};
-			case 67:
-			case 69:
+			case UploadInformationActivity.VIDEO_TYPE:
+			case UploadInformationActivity.VIDEO_MESSAGE_TYPE:
 				return new String[]{"拍摄一段","本地选择"};
 		}
 		return null;
@@ -172,7 +172,7 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 				}
 		});
 		if (!TextUtils.isEmpty(uri)) {
-			if(uploadType != 67 && uploadType != 69){
+			if(uploadType != UploadInformationActivity.VIDEO_TYPE && uploadType != UploadInformationActivity.VIDEO_MESSAGE_TYPE){
 				holder.player.setVisibility(View.GONE);
 				if (!uri.contains("file://")) {
 					uri = "file://" + uri;
@@ -206,7 +206,7 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		return isMax() ? _data.size() : _data.size() + 1;
 	}
 	private boolean isMax(){
-		if(uploadType == 64){
+		if(uploadType == UploadInformationActivity.IMAGE_TYPE){
 			// Type 64 reaches the limit at 8 items; every other type, including -1, reaches it at
 			// 1.
 			return _data.size() < 8 ? false : true;

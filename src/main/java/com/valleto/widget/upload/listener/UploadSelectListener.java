@@ -22,12 +22,12 @@ public abstract class UploadSelectListener {
 	public static UploadSelectListener getInstance(Context context, int uploadType, int index, View view) {
 		UploadSelectListener uploadSelectListener = null;
 		switch (uploadType) {
-		case 67:
-		case 69:
+		case UploadInformationActivity.VIDEO_TYPE:
+		case UploadInformationActivity.VIDEO_MESSAGE_TYPE:
 			uploadSelectListener = new VideoSelectListener(context, index);
 			break;
 
-		case 64:
+		case UploadInformationActivity.IMAGE_TYPE:
 			uploadSelectListener = new ImageSelectListener(context, index);
 			break;
 		}
