@@ -186,7 +186,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
         badger = (TextView) findViewById(R.id.pic_icon_count);
         typeText = (TextView) findViewById(R.id.create_post_type_tv);
         selectType = (LinearLayout) findViewById(R.id.create_post_type);
-        flagView = (View) findViewById(R.id.upload_flag);
+        flagView = findViewById(R.id.upload_flag);
     }
 
     private void setListener() {
@@ -194,8 +194,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
         addImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int height = uploadImgView.getVisibility();
-                if (0 == height) {
+                if (View.VISIBLE == uploadImgView.getVisibility()) {
 
                     uploadImgView.setVisibility(View.GONE);
                 } else {
@@ -308,8 +307,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
             String img_path = actualimagecursor
                     .getString(actual_image_column_index);
 
-            File ff = new File(img_path);
-            request.setFile(ff);
+            request.setFile(new File(img_path));
             String apiPath;
 
             if (uploadType == VIDEO_MESSAGE_TYPE) {
@@ -544,12 +542,12 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
                             onStart();
                             break;
                         case 2:
-                            LYunAPIResult<UploadImgResponse> result = (LYunAPIResult<UploadImgResponse>) LYunAPIResultQueue
+                            LYunAPIResult<UploadImgResponse> result = LYunAPIResultQueue
                                     .getResult(result_key);
                             onSuccess(result);
                             break;
                         case 3:
-                            VolleyError error = (VolleyError) LYunAPIResultQueue.getResult(result_key);
+                            VolleyError error = LYunAPIResultQueue.getResult(result_key);
                             onError(error);
                             ToastUtil.showTips(UploadInformationActivity.this, 2,
                                     VolleyErrorHelper.getMessage(UploadInformationActivity.this, error));
@@ -582,7 +580,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
     }
 
     private View initDimView() {
-        View dimView = (View) findViewById(R.id.dimView);
+        View dimView = findViewById(R.id.dimView);
         dimView.getBackground().setAlpha(125);
         dimView.setVisibility(View.GONE);
         return dimView;
