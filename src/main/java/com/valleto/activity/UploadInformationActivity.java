@@ -276,7 +276,7 @@ public class UploadInformationActivity extends GlobalTitleBarActivity implements
                             @Override
                             public void onSuccess(int type) {
                                 if (type == 1) {
-                                    toast("发表成功", Toast.LENGTH_SHORT);
+                                    toast("发表成功", 0);
                                     finish();
                                 }
                             }
