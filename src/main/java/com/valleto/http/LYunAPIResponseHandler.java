@@ -21,7 +21,7 @@ public abstract class LYunAPIResponseHandler extends LYunAPIResponseBaseHandler<
 			String key = msg.getData().getString("result-key");
 			switch (msg.what) {
 			case 0:
-				LYunAPIResult result = (LYunAPIResult) LYunAPIResultQueue.getResult(key);
+				LYunAPIResult result = LYunAPIResultQueue.getResult(key);
 				// onSuccess runs before the timeout check. If it throws, the timeout check still
 				// runs.
 				try {
@@ -35,7 +35,7 @@ public abstract class LYunAPIResponseHandler extends LYunAPIResponseBaseHandler<
 				
 				break;
 			case 1:
-				VolleyError error = (VolleyError) LYunAPIResultQueue.getResult(key);
+				VolleyError error = LYunAPIResultQueue.getResult(key);
 				onError(error);
 				// A toast is always shown after onError, so subclasses need not show one.
 				ToastUtil.showTips(LYunApplication.getInstance(), 2, VolleyErrorHelper.getMessage(LYunApplication.getInstance(), error));
