@@ -13,19 +13,19 @@ import java.util.ArrayList;
 public class ImageBrowserAdapter extends PagerAdapter {
     public ArrayList<String> mPhotos;
     private Context context;
-    private LYunImageLoader bitmapUtils;
+    private LYunImageLoader imageLoader;
     private boolean fromFile;
 
     public ImageBrowserAdapter(Context mContext, ArrayList<String> mList) {
         context = mContext;
-        bitmapUtils = new LYunImageLoader();
+        imageLoader = new LYunImageLoader();
         if (mList != null) {
             mPhotos = mList;
         }
     }
 
     public ImageBrowserAdapter(Context mContext, ArrayList<String> mList, boolean fromFile) {
-        bitmapUtils = new LYunImageLoader();
+        imageLoader = new LYunImageLoader();
         context = mContext;
         if (mList != null) {
             mPhotos = mList;
@@ -46,12 +46,12 @@ public class ImageBrowserAdapter extends PagerAdapter {
     @Override
     public View instantiateItem(ViewGroup container, int position) {
         PhotoView mImageView = new PhotoView(container.getContext());
-        String eUploadImg = mPhotos.get(position % mPhotos.size());
+        String photo = mPhotos.get(position % mPhotos.size());
 
         if (fromFile) {
-            bitmapUtils.displayImage("file://" + eUploadImg, mImageView);
+            imageLoader.displayImage("file://" + photo, mImageView);
         } else {
-            bitmapUtils.displayImage("http://images.example/user-img.htm?name=" + mPhotos.get(position % mPhotos.size()), mImageView);
+            imageLoader.displayImage("http://images.example/user-img.htm?name=" + mPhotos.get(position % mPhotos.size()), mImageView);
         }
 
         container.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
