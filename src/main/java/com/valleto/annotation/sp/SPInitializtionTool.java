@@ -12,12 +12,12 @@ public class SPInitializtionTool {
     }
 
     public static void init(Context context, Object object) {
-        Class longToWatchEvent = object.getClass();
+        Class objectClass = object.getClass();
 
-        if (!longToWatchEvent.isAnnotationPresent(SPFile.class)) {
+        if (!objectClass.isAnnotationPresent(SPFile.class)) {
             return;
         }
-        SPFile spFile = (SPFile) longToWatchEvent.getAnnotation(SPFile.class);
+        SPFile spFile = (SPFile) objectClass.getAnnotation(SPFile.class);
         String fileName = spFile.fileName();
 
         if(fileName == null) {
