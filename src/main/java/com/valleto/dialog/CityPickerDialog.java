@@ -66,16 +66,16 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
         this.getWindow().setAttributes(lp);
         this.setCanceledOnTouchOutside(true);
 
-        // The adapters must exist before initDatePickerData, which fills them.
+        // The adapters must exist before initCityPickerData, which fills them.
         mProvinceAdapter = new StringAdapter(context);
         mCityAdapter = new StringAdapter(context);
 
         initViews();
-        initDatePickerData();
+        initCityPickerData();
 
     }
 
-    private void initDatePickerData() {
+    private void initCityPickerData() {
         mProvinceAdapter.setDatas(AddressManager.getInstance(context).getProvinces());
         mProvinceWheelView.setViewAdapter(mProvinceAdapter);
         mProvinceWheelView.setCurrentItem(0);
@@ -204,9 +204,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -222,8 +220,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
         public String getItemString(int position) {
             // An index beyond the last item returns the first. For example, with size 3, position
             // 5 returns item 0. An empty list throws here.
-            String result = (position > names.size() -1) ? names.get(0) : names.get(position);
-            return result;
+            return (position > names.size() -1) ? names.get(0) : names.get(position);
         }
     }
 }
