@@ -1,6 +1,7 @@
 package com.valleto.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -23,7 +24,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 		this.context = contentView.getContext();
 		this.mDatas = datas;
 		// A background lets a tap outside the window or the back key dismiss it.
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		beforeInitWeNeedSomeParams();
 		initViews();
