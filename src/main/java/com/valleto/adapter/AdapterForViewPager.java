@@ -13,16 +13,16 @@ import com.valleto.fragment.BaseFragment;
 
 public class AdapterForViewPager extends FragmentPagerAdapter {
     private final String[] TITLES;
-    private SparseArray<BaseFragment> instance;
+    private SparseArray<BaseFragment> fragments;
     private boolean[] isFirstLoading;
     public BaseFragment currentFragment;
 
-    public AdapterForViewPager(FragmentManager fm, String[] TITLES, SparseArray<BaseFragment> instance) {
+    public AdapterForViewPager(FragmentManager fm, String[] TITLES, SparseArray<BaseFragment> fragments) {
         super(fm);
         this.TITLES = TITLES;
         Log.e(TITLES.toString(), "TITLES.toString()" + TITLES.toString());
-        isFirstLoading = new boolean[instance.size()];
-        this.instance = instance;
+        isFirstLoading = new boolean[fragments.size()];
+        this.fragments = fragments;
     }
 
     @Override
@@ -32,17 +32,17 @@ public class AdapterForViewPager extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return instance.size();
+        return fragments.size();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return instance.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        currentFragment = instance.get(position);
+        currentFragment = fragments.get(position);
         if (!isFirstLoading[position]) {
             isFirstLoading[position] = true;
             if (!TextUtils.isEmpty(getPageTitle(position))) {
