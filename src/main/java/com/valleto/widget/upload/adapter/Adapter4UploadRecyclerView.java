@@ -65,29 +65,28 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		mOnItemClickListener = listener;
 	}
 	@Override
-	public UploadImgHolder onCreateViewHolder(ViewGroup paramViewGroup,
-			int paramInt) {
+	public UploadImgHolder onCreateViewHolder(ViewGroup parent,
+			int viewType) {
 		View layout = mInflater.inflate(R.layout.upload_img_view_gridview_item, null);
-		UploadImgHolder viewHolder = new UploadImgHolder(layout);
-		return viewHolder;
+		return new UploadImgHolder(layout);
 	}
 	private OnDelImg onDelImg;
 	public void setOnDelImg(OnDelImg onDelImg){
 		this.onDelImg = onDelImg;
 	}
 	public interface OnDelImg{
-		public void delImg(View paramAnonymousView,int position);
+		public void delImg(View view,int position);
 		
 	}
 	@Override
-	public void onBindViewHolder(UploadImgHolder paramHolder, final int position) {
+	public void onBindViewHolder(UploadImgHolder holder, final int position) {
 		// An empty list always shows the add slot at position 0.
 		int datalen = _data.size();
 		// The last slot shows the add button until the maximum is reached
 		if (datalen == 0 || (getItemCount()==(position+1) && !isMax())) {
-			setAddView(paramHolder);
+			setAddView(holder);
 		}else{
-			setView(paramHolder, position);
+			setView(holder, position);
 		}
 	}
     /**
@@ -143,58 +142,58 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 	 */
 	private String[] getActionTitle(){
 		switch (uploadType){
-			case 64:
+			case UploadInformationActivity.IMAGE_TYPE:
 				return new String[]{"拍照上传","本地选择"};
-			case 67:
-			case 69:
+			case UploadInformationActivity.VIDEO_TYPE:
+			case UploadInformationActivity.VIDEO_MESSAGE_TYPE:
 				return new String[]{"拍摄一段","本地选择"};
 		}
 		return null;
 	}
 
-	private void setView(final UploadImgHolder paramHolder,	final int position) {
+	private void setView(final UploadImgHolder holder,	final int position) {
 		String uri = _data.get(position);
-		 paramHolder.del.setVisibility(View.VISIBLE);
-		 paramHolder.del.setOnClickListener(new View.OnClickListener() {
+		 holder.del.setVisibility(View.VISIBLE);
+		 holder.del.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					// This removes from the list shared with the owning view.
 					_data.remove(position);
 					notifyDataSetChanged();
 					
-					UploadInformationActivity createPostActivity = (UploadInformationActivity) context;
-					createPostActivity.setBadger(_data);
+					UploadInformationActivity activity = (UploadInformationActivity) context;
+					activity.setBadger(_data);
 					
 					if(onDelImg != null){
 						// Runs after removal and the refresh; position is the removed item's
 						// former index.
-						onDelImg.delImg(paramAnonymousView, position);
+						onDelImg.delImg(v, position);
 					}
 				}
 		});
 		if (!TextUtils.isEmpty(uri)) {
-			if(uploadType != 67 && uploadType != 69){
-				paramHolder.player.setVisibility(View.GONE);
+			if(uploadType != UploadInformationActivity.VIDEO_TYPE && uploadType != UploadInformationActivity.VIDEO_MESSAGE_TYPE){
+				holder.player.setVisibility(View.GONE);
 				if (!uri.contains("file://")) {
 					uri = "file://" + uri;
 				}
-				LYunImageLoader.displayImage(uri, paramHolder.mImg);
+				LYunImageLoader.displayImage(uri, holder.mImg);
 			} else {
 				//如果是小视频
-				paramHolder.player.setVisibility(View.VISIBLE);
+				holder.player.setVisibility(View.VISIBLE);
 				 if(videoPlayer != null)
 					 videoPlayer.VideoPlayer(uri);
-				LYunImageLoader.displayImage(uri, paramHolder.mImg);
+				LYunImageLoader.displayImage(uri, holder.mImg);
 			}
 		} else {
-			paramHolder.player.setVisibility(View.GONE);
+			holder.player.setVisibility(View.GONE);
 		}
 		if (mOnItemClickListener != null) {
-			paramHolder.mImg.setOnClickListener(new View.OnClickListener() {
+			holder.mImg.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					mOnItemClickListener.onItemClick(paramHolder.itemView, position);
+					mOnItemClickListener.onItemClick(holder.itemView, position);
 				}
 			});
 		}
@@ -207,7 +206,7 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		return isMax() ? _data.size() : _data.size() + 1;
 	}
 	private boolean isMax(){
-		if(uploadType == 64){
+		if(uploadType == UploadInformationActivity.IMAGE_TYPE){
 			// Type 64 reaches the limit at 8 items; every other type, including -1, reaches it at
 			// 1.
 			return _data.size() < 8 ? false : true;
@@ -215,7 +214,7 @@ public class Adapter4UploadRecyclerView extends RecyclerView.Adapter<Adapter4Upl
 		return _data.size() < 1 ? false : true;
 	}
 	
-	public void setOnItemClickListener(OnItemClickListener paramOnItemClickListener) {
-		mOnItemClickListener = paramOnItemClickListener;
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		mOnItemClickListener = listener;
 	}
 }
