@@ -30,10 +30,10 @@ public class BlogSlidingRightFragment extends BaseFragment {
 	private MainActivity mMainActivity;
 
 	public static BlogSlidingRightFragment newInstance() {
-		BlogSlidingRightFragment localBlogSlidingRightFragment = new BlogSlidingRightFragment();
-		Bundle localBundle = new Bundle();
-		localBlogSlidingRightFragment.setArguments(localBundle);
-		return localBlogSlidingRightFragment;
+		BlogSlidingRightFragment fragment = new BlogSlidingRightFragment();
+		Bundle args = new Bundle();
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	@Override
