@@ -97,13 +97,13 @@ public class BlogSlidingRightFragment extends BaseFragment {
 						final Bundle bundle= new Bundle();
 						switch(index){
 						case 0:
-							bundle.putInt("upload_type",64); //图文
+							bundle.putInt("upload_type",UploadInformationActivity.IMAGE_TYPE); //图文
 							break;
 						case 1:
 							currentActivity.openActivity(AudioUploadInformationActivity.class);
 							return;
 						case 2:
-							bundle.putInt("upload_type",67); //视频
+							bundle.putInt("upload_type",UploadInformationActivity.VIDEO_TYPE); //视频
 							break;
 						default:
 							break;
