@@ -351,7 +351,7 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
                         beginCrop(Uri.fromFile(new File(path)));
                     }
                     break;
-                case 6709: // 裁剪结果
+                case Crop.REQUEST_CROP: // 裁剪结果
                     handleCrop(resultCode, data);
                     break;
             }
@@ -382,7 +382,7 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         if (resultCode == Activity.RESULT_OK) {
             croped_avatar = Crop.getOutput(result).toString();
             modifyAvatar();
-        } else if (resultCode == 404) { // 裁剪出错
+        } else if (resultCode == Crop.RESULT_ERROR) { // 裁剪出错
             ToastUtil.showTips(getActivity(), 2, Crop.getError(result).getMessage());
         }
     }

@@ -289,7 +289,7 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
 					beginCrop(Uri.fromFile(new File(path)));
 				}
 				break;
-			case 6709:
+			case Crop.REQUEST_CROP:
 				handleCrop(resultCode, data);
 				
 				break;
@@ -331,7 +331,7 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
         if (resultCode == Activity.RESULT_OK) {
             croped_avatar = Crop.getOutput(result).toString();
             modifyAvatar();
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
         	ToastUtil.showTips(getActivity(), 2, Crop.getError(result).getMessage());
         }
     }
