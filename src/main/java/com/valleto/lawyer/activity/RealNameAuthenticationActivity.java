@@ -392,7 +392,7 @@ public class RealNameAuthenticationActivity extends GlobalTitleBarActivity
 		Intent innerIntent = new Intent();
 		// API 19 and up use ACTION_OPEN_DOCUMENT, older versions ACTION_GET_CONTENT; both return
 		// the picked image in data.getData().
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			innerIntent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			innerIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);

@@ -362,7 +362,7 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         //调用系统相册
         final Intent innerIntent = new Intent();
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             innerIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             innerIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);

@@ -303,7 +303,7 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
 		Intent innerIntent = new Intent();
 		// ACTION_OPEN_DOCUMENT exists from API 19 on; older devices fall back to
 		// ACTION_GET_CONTENT.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			innerIntent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			innerIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
