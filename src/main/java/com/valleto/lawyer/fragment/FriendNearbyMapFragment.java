@@ -191,7 +191,7 @@ public class FriendNearbyMapFragment extends SupportMapFragment implements AMap.
 				markerOptionsList.add(new MarkerOptions().position(
 						new LatLng(fnr.getLocation()[1], fnr.getLocation()[0]))
 						.title("Marker")
-						.icon(BitmapDescriptorFactory.defaultMarker(240.0F)));
+						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
 			}
 			resetMarks();
 		}
