@@ -25,6 +25,7 @@ import com.valleto.lawyer.bean.response.comment.CommentContent;
 import com.valleto.lawyer.bean.response.comment.CommentResponse;
 import com.valleto.lawyer.config.UserInfo;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.util.ButtonLogicControl;
 import com.valleto.util.Paging;
 import com.valleto.util.ToastUtil;
@@ -86,7 +87,7 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 				// The media type is read from the "isBlogComment" extra. 16, 32, 48 and 64 are the
 				// values the request and API code handle.
 				mediaType = bundle.getInt("isBlogComment");
-				isBlogComment = mediaType == 16;
+				isBlogComment = mediaType == ViewPagerManager.BLOG_TYPE;
 				bundle.remove("isBlogComment");
 			}
 			if (bundle.containsKey("user_name")) {
@@ -144,14 +145,14 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 		show();
 		// Blog (16), video (48) and audio (64) send userName with the id. News (32) sends only
 		// newsId. Any other type leaves every id field unset.
-		if (mediaType == 16) {
+		if (mediaType == ViewPagerManager.BLOG_TYPE) {
 			request.blogId = id;
 			request.userName = userName;
-		} else if (mediaType == 48 || mediaType == 64) {
+		} else if (mediaType == ViewPagerManager.VIDEO_TYPE || mediaType == ViewPagerManager.AUDIO_TYPE) {
 			request.id = id;
 			request.userName = userName;
 		} else {
-			if (mediaType == 32) {
+			if (mediaType == ViewPagerManager.NEWS_TYPE) {
 				request.newsId = id;
 			}
 		}
@@ -200,16 +201,16 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 	private String getApiName() {
 		String result = "";
 		switch (mediaType) {
-		case 48:
+		case ViewPagerManager.VIDEO_TYPE:
 			result = "https://api.example:8444/api/query-video-comment.json";
 			break;
-		case 64:
+		case ViewPagerManager.AUDIO_TYPE:
 			result = "https://api.example:8444/api/query-audio-comment.json";
 			break;
-		case 32:
+		case ViewPagerManager.NEWS_TYPE:
 			result = "https://api.example:8444/api/query_news_comment.json";
 			break;
-		case 16:
+		case ViewPagerManager.BLOG_TYPE:
 			result = "https://api.example:8444/api/query_blog_comment.json";
 			break;
 		}
@@ -277,19 +278,19 @@ public class CommentActivity extends GlobalTitleBarActivity implements
 							request.loginUserName = AppApplication
 									.getInstance().getUserInfo().getUserName();
 
-							if (mediaType == 16) {
+							if (mediaType == ViewPagerManager.BLOG_TYPE) {
 								commentApi = "https://api.example:8444/api/add-blog-comment.json";
 								request.blogId = id;
 								request.userName = userName;
-							} else if (mediaType == 48 || mediaType == 64) {
-								if (mediaType == 48) {
+							} else if (mediaType == ViewPagerManager.VIDEO_TYPE || mediaType == ViewPagerManager.AUDIO_TYPE) {
+								if (mediaType == ViewPagerManager.VIDEO_TYPE) {
 									commentApi = "https://api.example:8444/api/add-video-comment.json";
-								} else if (mediaType == 64) {
+								} else if (mediaType == ViewPagerManager.AUDIO_TYPE) {
 									commentApi = "https://api.example:8444/api/add-audio-comment.json";
 								}
 								request.id = id;
 								request.userName = userName;
-							} else if (mediaType == 32) {
+							} else if (mediaType == ViewPagerManager.NEWS_TYPE) {
 								commentApi = "https://api.example:8444/api/add-news-comment.json";
 								request.newsId = id;
 							}
