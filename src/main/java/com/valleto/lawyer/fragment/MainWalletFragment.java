@@ -113,7 +113,7 @@ public class MainWalletFragment extends BaseFragment implements View.OnClickList
 		ButterKnife.inject(this, view);
 
 		View header = View.inflate(getActivity(), R.layout.activity_wallet_list_header, null);
-		((View)header.findViewById(R.id.wallet_charge)).setOnClickListener(this);
+		header.findViewById(R.id.wallet_charge).setOnClickListener(this);
 		
 		mTransfer = (RelativeLayout) header.findViewById(R.id.wallet_transfer);
 		mTransfer.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class MainWalletFragment extends BaseFragment implements View.OnClickList
 		mTransfer2Lyun = (RelativeLayout) header.findViewById(R.id.wallet_transfer_2_lyun);
 		mTransfer2Lyun.setOnClickListener(this);
 		//加载卡管理
-		((View)header.findViewById(R.id.wallet_card)).setOnClickListener(this);
+		header.findViewById(R.id.wallet_card).setOnClickListener(this);
 		
 		// The header is added before setAdapter, which older ListView versions require.
 		mWalletList.addHeaderView(header);
