@@ -205,10 +205,10 @@ public class LawyerInfoDetailActivity extends GlobalTitleBarActivity {
         switch (view.getId()) {
             case R.id.lawyer_info_detail_blog:
                 Intent intent=new Intent();
-                Bundle b=new Bundle();
-                b.putString("user_name", userName);
-                b.putBoolean("own_key", false);
-                intent.putExtras(b);
+                Bundle bundle=new Bundle();
+                bundle.putString("user_name", userName);
+                bundle.putBoolean("own_key", false);
+                intent.putExtras(bundle);
                 intent.setClass(this, BlogCenterActivity.class);
                 startActivity(intent);
                 break;
@@ -229,15 +229,15 @@ public class LawyerInfoDetailActivity extends GlobalTitleBarActivity {
                 // Only the settings screen is started for a result. onActivityResult refreshes the
                 // friend state when it returns RESULT_OK.
                 if(isFriends){
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("userName", userName);
-                    intent1.setClass(this, FriendsSettingActivity.class);
-                    startActivityForResult(intent1 , FORWARDTOFRIENDSET);
+                    Intent settingsIntent = new Intent();
+                    settingsIntent.putExtra("userName", userName);
+                    settingsIntent.setClass(this, FriendsSettingActivity.class);
+                    startActivityForResult(settingsIntent , FORWARDTOFRIENDSET);
                 }else{
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("userName", userName);
-                    intent2.setClass(this, AddFriendInfoActivity.class);
-                    startActivity(intent2);
+                    Intent addFriendIntent = new Intent();
+                    addFriendIntent.putExtra("userName", userName);
+                    addFriendIntent.setClass(this, AddFriendInfoActivity.class);
+                    startActivity(addFriendIntent);
                 }
                 break;
             default:
