@@ -524,13 +524,13 @@ public class RealNameAuthenticationActivity extends GlobalTitleBarActivity
 		this.skills = skills;
 		
 		String adept = "";
-		boolean flag = true;
+		boolean first = true;
 		// Joins with "、" in the set's iteration order, e.g. {A, B, C} gives "A、B、C". An empty set
 		// gives "", which the submit check reports as missing.
 		for (String s : skills) {
-			if (flag) {
+			if (first) {
 				adept += s;
-				flag = false;
+				first = false;
 				continue;
 			}
 			adept += "、" + s;
