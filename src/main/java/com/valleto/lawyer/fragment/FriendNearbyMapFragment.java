@@ -259,11 +259,11 @@ public class FriendNearbyMapFragment extends SupportMapFragment implements AMap.
 		// Removes every marker, the per-item ones included, before the clusters are drawn.
 		getMap().clear();
 		for (i= (clustersMarkerToShow.size() - 1);i>=0;i--) {
-			MarkerCluster markerUtil = clustersMarkerToShow.get(i);
-			markerUtil.setpositionAndIcon();
+			MarkerCluster markerCluster = clustersMarkerToShow.get(i);
+			markerCluster.setpositionAndIcon();
 			// Each marker carries its cluster so that onMarkerClick can recover it.
-			getMap().addMarker(markerUtil.getOptions())
-					.setObject(markerUtil);
+			getMap().addMarker(markerCluster.getOptions())
+					.setObject(markerCluster);
 		}
 		
 	}
