@@ -150,16 +150,16 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         }
         mSetFreeTime1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mSetFreeTimeEdit1.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mSetFreeTimeEdit1.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
                 mSetFreeTime1.setChecked(true);
             }
         });
         mSetFreeTime2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mSetFreeTimeEdit2.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mSetFreeTimeEdit2.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+                if (!isChecked) {
                     removeIdleTime();
                 }
             }
@@ -501,16 +501,16 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         PutIdleTimeRequest request = new PutIdleTimeRequest();
         request.setIndex(index);
         request.setCurrentUserName(AppApplication.getInstance().getUserInfo().getUserName());
-        String s = start.trim();
-        if (s.length() == 4) {
-            s = "0" + s;
+        String startTime = start.trim();
+        if (startTime.length() == 4) {
+            startTime = "0" + startTime;
         }
-        String e = end.trim();
-        if (e.length() == 4) {
-            e = "0" + e;
+        String endTime = end.trim();
+        if (endTime.length() == 4) {
+            endTime = "0" + endTime;
         }
-        request.setStartTime(s);
-        request.setEndTime(e);
+        request.setStartTime(startTime);
+        request.setEndTime(endTime);
 
         LYunAPIClient.getClient(getActivity())
                 .post("https://api.office.example:8444/api/put-translateExpert-idleTime.json", request, new LYunAPIResponseHandler() {
