@@ -218,9 +218,9 @@ public class MainIndexFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     default:
-                        Intent i = new Intent(getActivity(), LawyerInfoDetailActivity.class);
-                        i.putExtra("userName", mListAdapter.getItem(position).getUserName());
-                        startActivity(i);
+                        Intent detailIntent = new Intent(getActivity(), LawyerInfoDetailActivity.class);
+                        detailIntent.putExtra("userName", mListAdapter.getItem(position).getUserName());
+                        startActivity(detailIntent);
                         break;
                 }
             }
