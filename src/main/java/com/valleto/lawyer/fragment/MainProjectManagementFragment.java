@@ -108,8 +108,8 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
 
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     hideSoftKeyboard();
                 }
             }
@@ -124,9 +124,9 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
         mProjectList.setAdapter(managerAdapter);
         mProjectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The row id, not the position, is used as the index into mProjectData.
-                int select = (int) l;
+                int select = (int) id;
                 Intent intent = new Intent(getActivity(), ProjectManagementDetalActivity.class);
                 intent.putExtra("caseId", mProjectData.get(select).getId());
                 intent.putExtra("title", mProjectData.get(select).getTitle());
