@@ -81,8 +81,7 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_project_management, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_project_management, container, false);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	private int share_media;
 
 	public RegisterFragment newInstance() {
-		RegisterFragment fragment = new RegisterFragment();
-		return fragment;
+		return new RegisterFragment();
 	}
 
 	public RegisterFragment newInstance(int share_media, String uid) {
