@@ -392,7 +392,7 @@ public class RealNameAuthenticationActivity extends GlobalTitleBarActivity
 		Intent innerIntent = new Intent();
 		// API 19 and up use ACTION_OPEN_DOCUMENT, older versions ACTION_GET_CONTENT; both return
 		// the picked image in data.getData().
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			innerIntent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			innerIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -524,13 +524,13 @@ public class RealNameAuthenticationActivity extends GlobalTitleBarActivity
 		this.skills = skills;
 		
 		String adept = "";
-		boolean flag = true;
+		boolean first = true;
 		// Joins with "、" in the set's iteration order, e.g. {A, B, C} gives "A、B、C". An empty set
 		// gives "", which the submit check reports as missing.
 		for (String s : skills) {
-			if (flag) {
+			if (first) {
 				adept += s;
-				flag = false;
+				first = false;
 				continue;
 			}
 			adept += "、" + s;

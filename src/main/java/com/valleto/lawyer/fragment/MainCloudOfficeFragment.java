@@ -150,16 +150,16 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         }
         mSetFreeTime1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mSetFreeTimeEdit1.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mSetFreeTimeEdit1.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
                 mSetFreeTime1.setChecked(true);
             }
         });
         mSetFreeTime2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mSetFreeTimeEdit2.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mSetFreeTimeEdit2.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+                if (!isChecked) {
                     removeIdleTime();
                 }
             }
@@ -351,7 +351,7 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
                         beginCrop(Uri.fromFile(new File(path)));
                     }
                     break;
-                case 6709: // 裁剪结果
+                case Crop.REQUEST_CROP: // 裁剪结果
                     handleCrop(resultCode, data);
                     break;
             }
@@ -362,7 +362,7 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         //调用系统相册
         final Intent innerIntent = new Intent();
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             innerIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             innerIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -382,7 +382,7 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         if (resultCode == Activity.RESULT_OK) {
             croped_avatar = Crop.getOutput(result).toString();
             modifyAvatar();
-        } else if (resultCode == 404) { // 裁剪出错
+        } else if (resultCode == Crop.RESULT_ERROR) { // 裁剪出错
             ToastUtil.showTips(getActivity(), 2, Crop.getError(result).getMessage());
         }
     }
@@ -501,16 +501,16 @@ public class MainCloudOfficeFragment extends BaseFragment implements View.OnClic
         PutIdleTimeRequest request = new PutIdleTimeRequest();
         request.setIndex(index);
         request.setCurrentUserName(AppApplication.getInstance().getUserInfo().getUserName());
-        String s = start.trim();
-        if (s.length() == 4) {
-            s = "0" + s;
+        String startTime = start.trim();
+        if (startTime.length() == 4) {
+            startTime = "0" + startTime;
         }
-        String e = end.trim();
-        if (e.length() == 4) {
-            e = "0" + e;
+        String endTime = end.trim();
+        if (endTime.length() == 4) {
+            endTime = "0" + endTime;
         }
-        request.setStartTime(s);
-        request.setEndTime(e);
+        request.setStartTime(startTime);
+        request.setEndTime(endTime);
 
         LYunAPIClient.getClient(getActivity())
                 .post("https://api.office.example:8444/api/put-translateExpert-idleTime.json", request, new LYunAPIResponseHandler() {

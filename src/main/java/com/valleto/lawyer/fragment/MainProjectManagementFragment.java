@@ -81,8 +81,7 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_project_management, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_project_management, container, false);
     }
 
     @Override
@@ -108,8 +107,8 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
 
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     hideSoftKeyboard();
                 }
             }
@@ -124,9 +123,9 @@ public class MainProjectManagementFragment extends BaseFragment implements PullT
         mProjectList.setAdapter(managerAdapter);
         mProjectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The row id, not the position, is used as the index into mProjectData.
-                int select = (int) l;
+                int select = (int) id;
                 Intent intent = new Intent(getActivity(), ProjectManagementDetalActivity.class);
                 intent.putExtra("caseId", mProjectData.get(select).getId());
                 intent.putExtra("title", mProjectData.get(select).getTitle());

@@ -289,7 +289,7 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
 					beginCrop(Uri.fromFile(new File(path)));
 				}
 				break;
-			case 6709:
+			case Crop.REQUEST_CROP:
 				handleCrop(resultCode, data);
 				
 				break;
@@ -303,7 +303,7 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
 		Intent innerIntent = new Intent();
 		// ACTION_OPEN_DOCUMENT exists from API 19 on; older devices fall back to
 		// ACTION_GET_CONTENT.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			innerIntent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			innerIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -331,7 +331,7 @@ public class MainSlidingLeftFragment extends BaseFragment implements View.OnClic
         if (resultCode == Activity.RESULT_OK) {
             croped_avatar = Crop.getOutput(result).toString();
             modifyAvatar();
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
         	ToastUtil.showTips(getActivity(), 2, Crop.getError(result).getMessage());
         }
     }
