@@ -24,6 +24,7 @@ import com.valleto.lawyer.bean.request.FavRequest;
 import com.valleto.lawyer.bean.response.audio.AudioResponse;
 import com.valleto.lawyer.config.UserInfo;
 import com.valleto.lawyer.manager.AudioPlayerManager;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.view.DetailContentView;
 
 /**
@@ -37,7 +38,7 @@ public class AudioDetailContentView extends DetailContentView {
 
     public AudioDetailContentView(Context context, int id, String userName) {
         // The value 64 is handed to DetailContentView unchanged.
-        super(context, id, userName, 64);
+        super(context, id, userName, ViewPagerManager.AUDIO_TYPE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.valleto.lawyer.blog;
 
 import android.os.Bundle;
 
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.NewsDetailActivity;
 import com.valleto.lawyer.news.view.DetailContentView;
 
@@ -12,7 +13,7 @@ public class BlogDetailActivity extends NewsDetailActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate so the value is already set while the parent class
 		// initialises.
-		mediaType = 16;
+		mediaType = ViewPagerManager.BLOG_TYPE;
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -35,6 +36,6 @@ public class BlogDetailActivity extends NewsDetailActivity {
 	@Override
 	protected DetailContentView getContentViewInstance() {
 		// Passes the same type value 16 that is assigned to mediaType.
-		return new BlogDetailContentView(this, id,userName,16);
+		return new BlogDetailContentView(this, id,userName,ViewPagerManager.BLOG_TYPE);
 	}
 }

@@ -24,6 +24,7 @@ import com.valleto.lawyer.bean.request.DetailRequest;
 import com.valleto.lawyer.bean.request.FavRequest;
 import com.valleto.lawyer.bean.response.video.VideoResponse;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.view.DetailContentView;
 import com.valleto.lawyer.util.LYunImageLoader;
 import com.valleto.util.StringUtils;
@@ -36,7 +37,7 @@ import com.valleto.widget.WebViewBrowser;
  */
 public class VideoDetailContentView extends DetailContentView {
     public VideoDetailContentView(Context context, int id, String userName) {
-        super(context, id, userName, 64);
+        super(context, id, userName, ViewPagerManager.AUDIO_TYPE);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.valleto.lawyer.bean.response.comment.CommentContent;
 import com.valleto.lawyer.bean.response.comment.CommentResponse;
 import com.valleto.lawyer.config.UserInfo;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.view.DetailContentView;
 import com.valleto.lawyer.view.CommentShowMore;
 import com.valleto.util.ButtonLogicControl;
@@ -46,7 +47,7 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 	public static final String IS_BLOG_COMMENT ="isBlogComment";
 	@InjectView(R.id.common_listView_layout_id)protected ListView listView;
 	//16: 博客, 32: 新闻, 48/64: 按id查询的类型(64为音频)
-	protected int mediaType = 32;
+	protected int mediaType = ViewPagerManager.NEWS_TYPE;
 
 	protected int id;
 	protected String userName;
@@ -94,13 +95,13 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 	private void loadComment(final int currentPage){
 		CommentRequest request =new CommentRequest();
 		// Blog and by-id types also send the author userName; news sends only newsId.
-		if(mediaType==16){
+		if(mediaType==ViewPagerManager.BLOG_TYPE){
 			request.blogId =id;
 			request.userName =userName;
-		}else if(mediaType==48||mediaType==64){
+		}else if(mediaType==ViewPagerManager.VIDEO_TYPE||mediaType==ViewPagerManager.AUDIO_TYPE){
 			request.id	=id;
 			request.userName =userName;
-		}else if(mediaType==32){
+		}else if(mediaType==ViewPagerManager.NEWS_TYPE){
 			request.newsId =id;
 		}
 		// The request always asks for page 0 with 20 items, whatever currentPage is.
@@ -196,10 +197,10 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 		 // Later calls reuse the stored headView.
 		 if(headView==null){
 			 contentView =getContentViewInstance();
-			 if(mediaType==16){
+			 if(mediaType==ViewPagerManager.BLOG_TYPE){
 				 contentView.setApiName("https://api.example:8444/api/query-blog-detail.json");
 			 }
-			 else if(mediaType==64){
+			 else if(mediaType==ViewPagerManager.AUDIO_TYPE){
 				 contentView.setApiName("https://api.example:8444/api/query-audio-detail.json");
 			 }
 			 contentView.loadDetail();
@@ -297,7 +298,7 @@ public class NewsDetailActivity extends GlobalTitleBarActivity implements Adapte
 									request.blogId =id;
 									request.userName =userName;
 								}else{
-									if(mediaType==48||mediaType==64){
+									if(mediaType==ViewPagerManager.VIDEO_TYPE||mediaType==ViewPagerManager.AUDIO_TYPE){
 										request.id	=id;
 										request.userName =AppApplication.getInstance().getUserInfo().getUserName();
 									}else{

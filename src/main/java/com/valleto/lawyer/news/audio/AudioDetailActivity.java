@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valleto.lawyer.blog.AudioDetailContentView;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.NewsDetailActivity;
 import com.valleto.lawyer.news.view.DetailContentView;
 
@@ -12,7 +13,7 @@ public class AudioDetailActivity extends NewsDetailActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while the parent's onCreate
         // runs. AudioListActivity passes the same 64 to its ViewPagerManager.
-        mediaType = 64;
+        mediaType = ViewPagerManager.AUDIO_TYPE;
         super.onCreate(savedInstanceState);
         mTitleTitle.setText("音频详情");
         mTitleFunction.setVisibility(View.INVISIBLE);

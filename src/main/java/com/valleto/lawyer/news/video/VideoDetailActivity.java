@@ -3,6 +3,7 @@ package com.valleto.lawyer.news.video;
 import android.os.Bundle;
 
 import com.valleto.lawyer.blog.VideoDetailContentView;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.NewsDetailActivity;
 import com.valleto.lawyer.news.view.DetailContentView;
 
@@ -10,7 +11,7 @@ public class VideoDetailActivity extends NewsDetailActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// 48: video media type
-		mediaType=48;
+		mediaType=ViewPagerManager.VIDEO_TYPE;
 		// mediaType must be assigned before super.onCreate so the base class sees 48 during its
 		// own setup.
 		super.onCreate(savedInstanceState);

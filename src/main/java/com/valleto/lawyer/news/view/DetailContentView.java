@@ -23,6 +23,7 @@ import com.valleto.lawyer.bean.request.FavRequest;
 import com.valleto.lawyer.bean.response.newslist.InformationTypeContent;
 import com.valleto.lawyer.config.UserInfo;
 import com.valleto.lawyer.http.LYunAPIResponseHandler;
+import com.valleto.lawyer.manager.ViewPagerManager;
 import com.valleto.lawyer.news.ContentDetailView;
 import com.valleto.util.LYunUtils;
 import com.valleto.util.ToastUtil;
@@ -79,11 +80,11 @@ public class DetailContentView {
 		currentActivity.show();
 	    DetailRequest request=new DetailRequest();
 		// 16: blog, 32: news
-		if (mediaType==16){
+		if (mediaType==ViewPagerManager.BLOG_TYPE){
 			request.loginUserName = AppApplication.getInstance().getUserInfo().getUserName();
 			request.userName=userName;
 			request.blogId =newsId;
-		}else if (mediaType==32){
+		}else if (mediaType==ViewPagerManager.NEWS_TYPE){
 			request.newsId=newsId;
 			request.userName = AppApplication.getInstance().getUserInfo().getUserName();
 		}
